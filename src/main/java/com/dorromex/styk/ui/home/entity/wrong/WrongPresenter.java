@@ -1,0 +1,79 @@
+package com.dorromex.styk.ui.home.entity.wrong;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+
+import com.alibaba.fastjson.JSON;
+import com.dorromex.styk.net.OkGoRequest;
+import com.dorromex.styk.util.PreferencesUtils;
+import com.dorromex.styk.util.ToastUtil;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.HttpParams;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class WrongPresenter implements WrongContract.Presenter{
+    WrongContract.View mView;
+    Context context;
+    public WrongPresenter(Context context) {
+        this.context=context;
+    }
+
+    @Override
+    public void attachView(@NonNull WrongContract.View view) {
+        this.mView=view;
+    }
+
+    @Override
+    public void detachView() {
+        this.mView=null;
+    }
+
+    @Override
+    public void getCityId(String city) {
+
+    }
+
+    @Override
+    public void getFoundPage(int p) {
+        HttpParams httpParams=new HttpParams();
+        JSONObject jsonObject=new JSONObject();
+        try {
+            jsonObject.put("token", PreferencesUtils.getString(context,"token"));
+            jsonObject.put("p", p);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        httpParams.put("code", jsonObject+"");
+        OkGoRequest.post("http://exam-api.example/index.php/Api/ExamApi/getWrongExam", context, httpParams, new StringCallback() {
+            @Override
+            public void onSuccess(String s, Call call, Response response) {
+                try {
+                    JSONObject object=new JSONObject(s);
+                    int status=object.getInt("status");
+                    String info=object.getString("info");
+                    if (status==1){
+                        WrongBean bean= JSON.parseObject(s,WrongBean.class);
+                        mView.refreshData(bean.getData());
+                    }else {
+                        ToastUtil.showToast(info);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                if (mView!=null){
+                    mView.onNetError();
+                }
+            }
+        });
+    }
+
+}

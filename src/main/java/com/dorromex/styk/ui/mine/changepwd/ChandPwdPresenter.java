@@ -1,0 +1,88 @@
+package com.dorromex.styk.ui.mine.changepwd;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.text.TextUtils;
+
+import com.dorromex.styk.net.OkGoRequest;
+import com.dorromex.styk.util.PreferencesUtils;
+import com.dorromex.styk.util.SH1Utils;
+import com.dorromex.styk.util.ToastUtil;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.HttpParams;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ChandPwdPresenter implements ChangPwdContract.Presenter{
+
+     ChangPwdContract.View mView;
+     Context context;
+
+    public ChandPwdPresenter(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void attachView(@NonNull ChangPwdContract.View view) {
+        mView = view;
+    }
+
+    @Override
+    public void detachView() {
+
+    }
+
+    @Override
+    public void registration(String phone, String code, String pwd)  {
+        if (TextUtils.isEmpty(phone)) {
+            ToastUtil.showToast("原密码不能为空");
+        } else if (TextUtils.isEmpty(code)||TextUtils.isEmpty(pwd)){
+            ToastUtil.showToast("新密码不能为空");
+        }else if (!code.equals(pwd)){
+            ToastUtil.showToast("两次输入密码不一致");
+        }else if (code.length() < 6) {
+            ToastUtil.showToast("密码长度最短为6位");
+        } else if (code.length() > 20) {
+            ToastUtil.showToast("密码长度过长");
+        } else {
+            HttpParams httpParams = new HttpParams();
+            JSONObject jsonObject = new JSONObject();
+            try {
+                jsonObject.put("token", PreferencesUtils.getString(context,"token"));
+                jsonObject.put("password", SH1Utils.encryptToSHA(phone));
+                jsonObject.put("new_password", SH1Utils.encryptToSHA(pwd));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            httpParams.put("code",jsonObject.toString());
+            mView.showLoading();
+            OkGoRequest.post("http://api.example/index.php/Api/UserApi/changePwd", context, httpParams, new StringCallback() {
+                @Override
+                public void onSuccess(String s, Call call, Response response) {
+                    try {
+                        JSONObject object = new JSONObject(s);
+                        int status = object.getInt("status");
+                        String info = object.getString("info");
+                        if (status == 1) {
+                            mView.toMain();
+                        }
+                        ToastUtil.showToast( info);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    mView.hideLoading();
+                }
+
+                @Override
+                public void onError(Call call, Response response, Exception e) {
+                    super.onError(call, response, e);
+                    mView.hideLoading();
+                }
+            });
+        }
+    }
+}
