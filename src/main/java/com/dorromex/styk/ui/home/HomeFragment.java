@@ -29,7 +29,7 @@ import com.dorromex.styk.adapter.HomeNavAdapter;
 import com.dorromex.styk.adapter.HomeVideoAdapter;
 import com.dorromex.styk.base.BaseFragment;
 import com.dorromex.styk.ui.home.advisory.AdvisoryListActivity;
-import com.dorromex.styk.ui.home.classes.ClassesActivity;
+import com.dorromex.styk.ui.home.classes.EnrolActivity;
 import com.dorromex.styk.ui.home.course.CourseActivity;
 import com.dorromex.styk.ui.home.entity.EntityListActivity;
 import com.dorromex.styk.ui.home.notice.NoticeActivity;
@@ -189,7 +189,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
                         intent.putExtra("title", homeBean.getNav().get(position).getTitle());
                         startActivity(intent);
                     } else if (position == 4) {
-                        Intent intent = new Intent(getActivity(), ClassesActivity.class);
+                        Intent intent = new Intent(getActivity(), EnrolActivity.class);
                         startActivity(intent);
                     } else if (position == 5) {
                         if (!islogin) {

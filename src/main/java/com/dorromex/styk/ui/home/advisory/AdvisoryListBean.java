@@ -1,0 +1,24 @@
+package com.dorromex.styk.ui.home.advisory;
+
+public class AdvisoryListBean {
+    private String id;
+    private String title;
+    private String content;
+    private String create_time;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getCreate_time() {
+        return create_time;
+    }
+}
