@@ -97,8 +97,10 @@ public abstract class AppTest {
         return login("13800000001", "123456");
     }
 
+    /** Clicks, then idles the main looper: ButterKnife takes clicks again only after that. */
     protected void click(Activity screen, int id) {
         screen.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected void text(Activity screen, int id, String text) {

@@ -143,6 +143,7 @@ public class FoundFragment extends BaseFragment implements FoundContract.View, P
     @Override
     public void getCityIdSucceed(String id) {
         this.id = id;
+        p = 1;
         presenter.getFoundPage(id, p);
     }
 

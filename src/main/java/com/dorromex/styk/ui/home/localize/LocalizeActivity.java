@@ -179,7 +179,7 @@ public class LocalizeActivity extends BaseActivity {
             public void getChangeString(String s) {
                 int position = getCurrentPosition(s);
                 if (position != -1) {
-                    listView.setSelection(position);
+                    listView.setSelection(position + 1);
                 }
 
             }

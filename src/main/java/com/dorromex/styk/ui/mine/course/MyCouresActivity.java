@@ -49,6 +49,7 @@ public class MyCouresActivity extends BaseActivity {
         tvTitle.setText("我的课程");
         adapter = new MyCouresAdapter(this);
         mListView.setAdapter(adapter);
+        mListView.setEmptyView(layoutNoDatas);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {

@@ -1,0 +1,214 @@
+package com.dorromex.styk;
+
+import android.content.Context;
+import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.dorromex.styk.ui.found.FoundFragment;
+import com.dorromex.styk.ui.found.schoolinfo.SchoolInfoActivity;
+import com.dorromex.styk.ui.home.localize.LocalizeActivity;
+import com.dorromex.styk.ui.main.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@Config(shadows = SchoolTest.LocatedInBeijing.class)
+public class SchoolTest extends AppTest {
+
+    @Implements(Geocoder.class)
+    public static class LocatedInBeijing {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int max) {
+            Address address = new Address(Locale.CHINA);
+            address.setLocality("北京市");
+            return Collections.singletonList(address);
+        }
+    }
+
+    private Intent request;
+
+    private LocalizeActivity open(MainActivity main) throws Exception {
+        click(main, R.id.rb_home);
+        click(main, R.id.rb_found);
+        request = shadowOf(main).getNextStartedActivity();
+        final LocalizeActivity loc = start(LocalizeActivity.class, request);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((ViewGroup) loc.findViewById(R.id.mGridView)).getChildCount() == 4;
+            }
+        });
+        return loc;
+    }
+
+    private RecyclerView back(MainActivity main, LocalizeActivity loc, final int rows) throws Exception {
+        assertTrue(loc.isFinishing());
+        shadowOf(main).receiveResult(request, shadowOf(loc).getResultCode(), shadowOf(loc).getResultIntent());
+        return rows(find((ViewGroup) main.findViewById(R.id.pullLoadMoreRecyclerView)), rows);
+    }
+
+    private RecyclerView rows(final RecyclerView list, final int rows) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter().getItemCount() == rows && (rows == 0 || !list.isLayoutRequested());
+            }
+        });
+        return list;
+    }
+
+    private RecyclerView find(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof RecyclerView) {
+                return (RecyclerView) child;
+            }
+            RecyclerView inner = child instanceof ViewGroup ? find((ViewGroup) child) : null;
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    private View row(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private void pickListed(LocalizeActivity loc, String letter) throws Exception {
+        View bar = loc.findViewById(R.id.s1);
+        float y = ("#ABCDEFGHIJKLMNOPQRSTUVWXYZ".indexOf(letter) + 0.5f) * bar.getHeight() / 27;
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, y, 0));
+        final AdapterView list = (AdapterView) loc.findViewById(R.id.l1);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !list.isLayoutRequested();
+            }
+        });
+        View top = list.getChildAt(0);
+        assertEquals(letter, name(top, R.id.t1));
+        assertTrue(top.findViewById(R.id.t1).getVisibility() == View.VISIBLE);
+        list.performItemClick(top, list.getFirstVisiblePosition(), 0);
+    }
+
+    private String name(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private RecyclerView hot(MainActivity main, int position, int rows) throws Exception {
+        LocalizeActivity loc = open(main);
+        AdapterView grid = (AdapterView) loc.findViewById(R.id.mGridView);
+        grid.performItemClick(grid.getChildAt(position), position, 0);
+        return back(main, loc, rows);
+    }
+
+    @Test
+    public void picksCityHotListedOrLocatedAndListsItsSchools() throws Exception {
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(39.9);
+        here.setLongitude(116.4);
+        shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+        MainActivity main = startMain();
+        final LocalizeActivity loc = open(main);
+        ViewGroup grid = (ViewGroup) loc.findViewById(R.id.mGridView);
+        assertEquals("杭州", name(grid.getChildAt(3), R.id.tv_name));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return textOf(loc, R.id.tv_gprs).length() > 0;
+            }
+        });
+        assertEquals("北京市", textOf(loc, R.id.tv_gprs));
+        pickListed(loc, "S");
+        RecyclerView list = back(main, loc, 2);
+        assertEquals("上海医考学校徐汇校区", name(row(list, 0), R.id.tv_name));
+
+        LocalizeActivity located = open(main);
+        click(located, R.id.tv_gprs);
+        list = back(main, located, 10);
+        list.scrollToPosition(9);
+        rows(list, 11);
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof FoundFragment) {
+                ((FoundFragment) fragment).onRefresh();
+            }
+        }
+        rows(list, 10);
+        list = hot(main, 2, 1);
+        assertEquals("广州医考学校", name(row(list, 0), R.id.tv_name));
+        assertEquals("广州市越秀区中山二路1号", name(row(list, 0), R.id.tv_address));
+    }
+
+    @Test
+    public void callsSchoolAndOpensItsDetailWithDialAndMaps() throws Exception {
+        MainActivity main = startMain();
+        RecyclerView list = hot(main, 0, 10);
+        row(list, 0).findViewById(R.id.tv_phone).performClick();
+        Intent dial = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:010-65000001", dial.getDataString());
+        row(list, 0).performClick();
+        final SchoolInfoActivity info = follow(main, SchoolInfoActivity.class);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return textOf(info, R.id.tv_school_name).length() > 0;
+            }
+        });
+        assertEquals("北京协和培训学校", textOf(info, R.id.tv_school_name));
+        assertEquals("北京市东城区帅府园1号", textOf(info, R.id.tv_school_address));
+        click(info, R.id.tv_school_phoen);
+        assertEquals("tel:010-65000001", shadowOf(info).getNextStartedActivity().getDataString());
+        String[] missing = {"您尚未安装百度地图", "您尚未安装高德地图"};
+        for (int i = 0; i < 2; i++) {
+            click(info, R.id.tv_school_address);
+            AlertDialog maps = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals("高德地图", maps.getListView().getAdapter().getItem(1));
+            maps.getListView().performItemClick(null, i, i);
+            assertEquals(missing[i], toast());
+        }
+    }
+
+    @Test
+    public void unknownCityEmptyNumberAndCityWithoutSchools() throws Exception {
+        MainActivity main = startMain();
+        LocalizeActivity loc = open(main);
+        pickListed(loc, "N");
+        back(main, loc, 0);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "暂未开通该城市".equals(toast());
+            }
+        });
+        assertTrue(shown(main, R.id.layout_no_datas));
+        RecyclerView list = hot(main, 0, 10);
+        assertTrue(!shown(main, R.id.layout_no_datas));
+        row(list, 2).findViewById(R.id.tv_phone).performClick();
+        assertEquals("号码为空", toast());
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+        hot(main, 3, 0);
+        assertTrue(shown(main, R.id.layout_no_datas));
+    }
+}
