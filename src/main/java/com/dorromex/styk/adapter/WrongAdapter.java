@@ -1,74 +1,22 @@
 package com.dorromex.styk.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import butterknife.BindView;
-import butterknife.ButterKnife;
-
-import com.dorromex.styk.R;
 import com.dorromex.styk.ui.home.entity.wrong.WrongBean;
 
-import java.util.ArrayList;
-import java.util.List;
-
-public class WrongAdapter extends RecyclerView.Adapter<WrongAdapter.ViewHolder> {
-    private Context context;
-    private List<WrongBean.DataBean> list = new ArrayList<>();
-    private OnItemClickListener listener;
+public class WrongAdapter extends TextRowAdapter<WrongBean.DataBean> {
 
     public WrongAdapter(Context context) {
-        this.context = context;
-    }
-
-    public void addAllData(List<WrongBean.DataBean> list) {
-        this.list = list;
-        notifyDataSetChanged();
-    }
-
-    public void setOnItemClickListener(OnItemClickListener listener) {
-        this.listener = listener;
+        super(context);
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_text, parent, false));
+    String name(WrongBean.DataBean bean) {
+        return bean.getTitle();
     }
 
     @Override
-    public void onBindViewHolder(final ViewHolder holder, int position) {
-        WrongBean.DataBean bean = list.get(position);
-        holder.tvName.setText(bean.getTitle());
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (listener != null) {
-                    listener.onItemClick(holder.getAdapterPosition());
-                }
-            }
-        });
-    }
-
-    @Override
-    public int getItemCount() {
-        return list.size();
-    }
-
-    public interface OnItemClickListener {
-        void onItemClick(int position);
-    }
-
-    static class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView(R.id.tv_name)
-        TextView tvName;
-
-        ViewHolder(View view) {
-            super(view);
-            ButterKnife.bind(this, view);
-        }
+    String desc(WrongBean.DataBean bean) {
+        return null;
     }
 }
