@@ -48,27 +48,12 @@ public class AccountTest extends AppTest {
         settle();
     }
 
-    private void waitToast(final String text) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return text.equals(toast());
-            }
-        });
-    }
-
     private void waitDone(final Activity a) throws Exception {
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return a.isFinishing() || shadowOf(a).peekNextStartedActivity() != null;
             }
         });
-    }
-
-    private <T extends Activity> T row(MainActivity main, int id, Class<T> screen) throws Exception {
-        click(main, R.id.rb_mine);
-        settle();
-        click(main, id);
-        return follow(main, screen);
     }
 
     private String pref(String key) {
@@ -94,7 +79,7 @@ public class AccountTest extends AppTest {
         click(main, R.id.rb_mine);
         settle();
         View mine = (View) main.findViewById(R.id.ll_mine).getParent();
-        assertEquals("张医生", ((TextView) mine.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("张医生", textOf(mine, R.id.tv_name));
     }
 
     @Test
@@ -114,7 +99,7 @@ public class AccountTest extends AppTest {
 
     @Test
     public void registerAndFindPassword() throws Exception {
-        LoginActivity login = row(startMain(), R.id.ll_pwd, LoginActivity.class);
+        LoginActivity login = mine(startMain(), R.id.ll_pwd, LoginActivity.class);
         click(login, R.id.tv_registe);
         ImportPhoneActivity reg = follow(login, ImportPhoneActivity.class);
         String p = "13900000009";
@@ -140,7 +125,7 @@ public class AccountTest extends AppTest {
 
     @Test
     public void changePasswordLogsOutAndNewOneLogsIn() throws Exception {
-        ChangPwdActivity pwd = row(login(), R.id.ll_pwd, ChangPwdActivity.class);
+        ChangPwdActivity pwd = mine(login(), R.id.ll_pwd, ChangPwdActivity.class);
         int[] eyes = {R.id.iv_1, R.id.iv_3, R.id.iv_2};
         for (int i = 0; i < 3; i++) {
             TextView field = (TextView) pwd.findViewById(PWD[i]);
@@ -160,7 +145,7 @@ public class AccountTest extends AppTest {
 
     @Test
     public void changePasswordRulesSendNothingAndWrongOldIsRefused() throws Exception {
-        ChangPwdActivity pwd = row(login(), R.id.ll_pwd, ChangPwdActivity.class);
+        ChangPwdActivity pwd = mine(login(), R.id.ll_pwd, ChangPwdActivity.class);
         String o = "123456";
         String[][] rules = {{"", "abc1234", "abc1234", "原密码不能为空"}, {o, "", "abc1234", "新密码不能为空"},
                 {o, "abc1234", "abc1235", "两次输入密码不一致"}, {o, "abc", "abc", "密码长度最短为6位"}, {o, L, L, "密码长度过长"}};
@@ -175,7 +160,7 @@ public class AccountTest extends AppTest {
     @Test
     public void feedbackIsKeptAndServiceDials() throws Exception {
         MainActivity main = login();
-        FeedbackActivity feedback = row(main, R.id.ll_opinion, FeedbackActivity.class);
+        FeedbackActivity feedback = mine(main, R.id.ll_opinion, FeedbackActivity.class);
         submit(feedback, R.id.btn_action, new int[]{R.id.edit_content}, "  ");
         assertEquals("请输入反馈内容", toast());
         settle();
@@ -184,7 +169,7 @@ public class AccountTest extends AppTest {
         waitDone(feedback);
         assertEquals("{content=视频卡顿, phone=13800000001}", server.kept.get("feedback").get(0).toString());
 
-        ServiceActivity service = row(main, R.id.ll_service, ServiceActivity.class);
+        ServiceActivity service = mine(main, R.id.ll_service, ServiceActivity.class);
         click(service, R.id.ll_call);
         Intent dial = shadowOf(service).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());

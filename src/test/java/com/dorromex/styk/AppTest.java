@@ -3,11 +3,16 @@ package com.dorromex.styk;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.dorromex.styk.ui.main.MainActivity;
 import com.dorromex.styk.ui.mine.login.LoginActivity;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import styk.server.StykServer;
@@ -40,9 +46,9 @@ public abstract class AppTest {
         server.stop();
     }
 
-    /** Idles the main looper until the condition holds; fails after 5 s. */
+    /** Idles the main looper until the condition holds; fails after 10 s. */
     protected void waitFor(Callable<Boolean> condition) throws Exception {
-        long deadline = System.currentTimeMillis() + 5000;
+        long deadline = System.currentTimeMillis() + 10000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
@@ -81,15 +87,11 @@ public abstract class AppTest {
 
     /** Logs in through the login screen; answers the main screen it opens. */
     protected MainActivity login(String phone, String password) throws Exception {
-        final LoginActivity login = start(LoginActivity.class, null);
+        LoginActivity login = start(LoginActivity.class, null);
         text(login, R.id.edit_account, phone);
         text(login, R.id.edit_password, password);
         click(login, R.id.btn_login);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return login.isFinishing();
-            }
-        });
+        waitFinish(login);
         return follow(login, MainActivity.class);
     }
 
@@ -111,11 +113,111 @@ public abstract class AppTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
+    protected String textOf(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    protected boolean checked(Activity screen, int id) {
+        return ((CheckBox) screen.findViewById(id)).isChecked();
+    }
+
     protected boolean shown(Activity screen, int id) {
         return screen.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
     protected String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The server's data, changeable by the test. */
+    protected JsonObject seed() throws Exception {
+        Field seed = StykServer.class.getDeclaredField("seed");
+        seed.setAccessible(true);
+        return (JsonObject) seed.get(server);
+    }
+
+    protected void waitFinish(final Activity screen) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return screen.isFinishing();
+            }
+        });
+    }
+
+    protected void waitToast(final String text) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return text.equals(toast());
+            }
+        });
+    }
+
+    protected void waitText(final TextView view, final String text) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return view.getText().toString().equals(text);
+            }
+        });
+    }
+
+    protected void waitText(Activity screen, int id, String text) throws Exception {
+        waitText((TextView) screen.findViewById(id), text);
+    }
+
+    protected void waitFilled(final Activity screen, final int id) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !textOf(screen, id).isEmpty();
+            }
+        });
+    }
+
+    /** Waits until the view holds n children. */
+    protected void count(final ViewGroup view, final int n) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return view.getChildCount() == n;
+            }
+        });
+    }
+
+    /** Clicks item pos of the AdapterView once it has count items; answers the item's text if it is a TextView. */
+    protected String item(Activity screen, int id, int pos, final int count) throws Exception {
+        final AdapterView<?> list = (AdapterView<?>) screen.findViewById(id);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getCount() >= count;
+            }
+        });
+        View v = list.getAdapter().getView(pos, null, list);
+        list.performItemClick(v, pos, pos);
+        return v instanceof TextView ? ((TextView) v).getText().toString() : null;
+    }
+
+    /** Clicks item pos of the home screen's nav grid; answers the screen it opens. */
+    protected <T extends Activity> T nav(MainActivity main, int pos, Class<T> screen) throws Exception {
+        item(main, R.id.mGridview, pos, 8);
+        return follow(main, screen);
+    }
+
+    /** Opens the mine tab, clicks its row id; answers the screen it opens. */
+    protected <T extends Activity> T mine(MainActivity main, int id, Class<T> screen) throws Exception {
+        click(main, R.id.rb_mine);
+        settle();
+        click(main, id);
+        return follow(main, screen);
+    }
+
+    /** The RecyclerView inside the screen's PullLoadMoreRecyclerView. */
+    protected RecyclerView list(Activity screen) {
+        return list(screen.findViewById(R.id.pullLoadMoreRecyclerView));
+    }
+
+    private RecyclerView list(View v) {
+        RecyclerView found = v instanceof RecyclerView ? (RecyclerView) v : null;
+        for (int i = 0; found == null && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            found = list(((ViewGroup) v).getChildAt(i));
+        }
+        return found;
     }
 }

@@ -6,11 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.CheckBox;
-import android.widget.GridView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.dorromex.styk.ui.home.course.CourseActivity;
 import com.dorromex.styk.ui.home.entity.EntityListActivity;
@@ -50,17 +46,6 @@ public class BuyTest extends AppTest {
         });
     }
 
-    private <T extends Activity> T nav(MainActivity main, int pos, Class<T> screen) throws Exception {
-        final GridView grid = (GridView) main.findViewById(R.id.mGridview);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return grid.getAdapter() != null;
-            }
-        });
-        grid.performItemClick(grid.getAdapter().getView(pos, null, grid), pos, pos);
-        return follow(main, screen);
-    }
-
     private BuyCoursesActivity buy(String category) throws Exception {
         BuyCoursesActivity buy = start(BuyCoursesActivity.class, new Intent().putExtra("category_id", category));
         waitCall("UserApi/getCourseGroupPrice");
@@ -81,19 +66,12 @@ public class BuyTest extends AppTest {
     }
 
     private String checked(Activity buy) {
-        return ((CheckBox) buy.findViewById(R.id.cb_one)).isChecked() + " " + ((CheckBox) buy.findViewById(R.id.cb_two)).isChecked()
-                + " " + ((CheckBox) buy.findViewById(R.id.cb_three)).isChecked();
+        return checked(buy, R.id.cb_one) + " " + checked(buy, R.id.cb_two) + " " + checked(buy, R.id.cb_three);
     }
 
     private View row(Activity screen, int pos) {
-        ViewGroup swipe = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.pullLoadMoreRecyclerView)).getChildAt(0);
-        for (int i = 0; i < swipe.getChildCount(); i++) {
-            if (swipe.getChildAt(i) instanceof RecyclerView) {
-                RecyclerView.ViewHolder row = ((RecyclerView) swipe.getChildAt(i)).findViewHolderForAdapterPosition(pos);
-                return row == null ? null : row.itemView;
-            }
-        }
-        return null;
+        RecyclerView.ViewHolder row = list(screen).findViewHolderForAdapterPosition(pos);
+        return row == null ? null : row.itemView;
     }
 
     private Activity payAnswer(int errCode) {
@@ -167,7 +145,7 @@ public class BuyTest extends AppTest {
             click(buy, states[i]);
             PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             assertTrue(pop.isShowing());
-            assertEquals(texts[i], ((TextView) pop.getContentView().findViewById(R.id.tv_context)).getText().toString());
+            assertEquals(texts[i], textOf(pop.getContentView(), R.id.tv_context));
             pop.dismiss();
         }
     }

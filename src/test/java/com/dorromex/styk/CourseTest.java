@@ -5,8 +5,6 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.dorromex.styk.ui.home.course.CourseActivity;
 import com.dorromex.styk.ui.home.treatcourses.TreatCoursesActivity;
@@ -35,41 +33,20 @@ public class CourseTest extends AppTest {
     private static final String PREVIEW = "http://course-api.example/preview/101.mp4";
     private ShadowMediaPlayer player;
 
-    private String item(Activity a, int id, int pos, int count) throws Exception {
-        final AdapterView<?> g = (AdapterView<?>) a.findViewById(id);
-        waitFor(() -> g.getAdapter() != null && g.getAdapter().getCount() >= count);
-        View v = g.getAdapter().getView(pos, null, g);
-        g.performItemClick(v, pos, pos);
-        return v instanceof TextView ? ((TextView) v).getText().toString() : null;
-    }
-
-    private RecyclerView list(View v) {
-        if (v instanceof RecyclerView) {
-            return (RecyclerView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            RecyclerView r = list(((ViewGroup) v).getChildAt(i));
-            if (r != null) {
-                return r;
-            }
-        }
-        return null;
-    }
-
     private String row(Activity a, int pos, int count) throws Exception {
-        final RecyclerView rv = list(a.findViewById(R.id.pullLoadMoreRecyclerView));
+        final RecyclerView rv = list(a);
         waitFor(() -> rv.getAdapter().getItemCount() == count);
         rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1000, 4000);
         View v = rv.findViewHolderForAdapterPosition(pos).itemView;
         v.performClick();
-        return ((TextView) v.findViewById(R.id.tv_name)).getText().toString();
+        return textOf(v, R.id.tv_name);
     }
 
     private CouresDetailActivity detail(Activity from) throws Exception {
         CouresDetailActivity d = follow(from, CouresDetailActivity.class);
-        waitFor(() -> !textOf(d, R.id.tv_name).isEmpty());
+        waitFilled(d, R.id.tv_name);
         return d;
     }
 
@@ -84,8 +61,7 @@ public class CourseTest extends AppTest {
     @Test
     public void categoryListsItsCoursesAndACourseOpensItsDetail() throws Exception {
         MainActivity main = login();
-        item(main, R.id.mGridview, 0, 8);
-        CourseActivity course = follow(main, CourseActivity.class);
+        CourseActivity course = nav(main, 0, CourseActivity.class);
         assertEquals("执业医师", textOf(course, R.id.tv_title));
         assertEquals("执业医师实践技能", row(course, 1, 2));
         assertTrue(shown(course, R.id.btn_go));
@@ -94,8 +70,7 @@ public class CourseTest extends AppTest {
         assertEquals("基本操作", row(courses, 1, 3));
         assertEquals("基本操作", textOf(detail(courses), R.id.tv_name));
 
-        item(main, R.id.mGridview, 3, 8);
-        CourseActivity none = follow(main, CourseActivity.class);
+        CourseActivity none = nav(main, 3, CourseActivity.class);
         waitFor(() -> shown(none, R.id.layout_no_datas));
         assertFalse(shown(none, R.id.btn_go));
     }
@@ -135,8 +110,7 @@ public class CourseTest extends AppTest {
         play(d, PREVIEW, new MediaInfo(1000, 0));
         assertEquals(DataSource.toDataSource(PREVIEW), player.getDataSource());
 
-        item(main, R.id.mGridview, 2, 8);
-        CourseActivity course = follow(main, CourseActivity.class);
+        CourseActivity course = nav(main, 2, CourseActivity.class);
         row(course, 0, 1);
         TreatCoursesActivity courses = follow(course, TreatCoursesActivity.class);
         assertEquals("公共卫生服务", row(courses, 2, 3));
@@ -148,9 +122,7 @@ public class CourseTest extends AppTest {
     @Test
     public void myCoursesListOrderedCategoriesClassesAndCourses() throws Exception {
         MainActivity main = login();
-        click(main, R.id.rb_mine);
-        click(main, R.id.ll_mine);
-        MyCouresActivity my = follow(main, MyCouresActivity.class);
+        MyCouresActivity my = mine(main, R.id.ll_mine, MyCouresActivity.class);
         assertEquals("执业医师", item(my, R.id.mListView, 0, 2));
         CouresClassActivity classes = follow(my, CouresClassActivity.class);
         assertEquals("执业医师", textOf(classes, R.id.tv_title));
@@ -161,9 +133,7 @@ public class CourseTest extends AppTest {
         assertEquals("药理学第一讲", textOf(detail(all), R.id.tv_name));
 
         main = login("13800000002", "654321");
-        click(main, R.id.rb_mine);
-        click(main, R.id.ll_mine);
-        MyCouresActivity empty = follow(main, MyCouresActivity.class);
+        MyCouresActivity empty = mine(main, R.id.ll_mine, MyCouresActivity.class);
         waitFor(() -> Collections.frequency(server.calls, "UserApi/courseCategory") == 3);
         settle();
         assertTrue(shown(empty, R.id.layout_no_datas));

@@ -1,20 +1,12 @@
 package com.dorromex.styk;
 
-import android.os.Looper;
-import android.widget.GridView;
-
 import com.dorromex.styk.ui.home.classes.EnrolActivity;
-import com.dorromex.styk.ui.main.MainActivity;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
-
-import styk.server.StykServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -23,27 +15,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class EnrolTest extends AppTest {
 
     private EnrolActivity open() throws Exception {
-        MainActivity main = startMain();
-        final GridView grid = (GridView) main.findViewById(R.id.mGridview);
+        final EnrolActivity screen = nav(startMain(), 4, EnrolActivity.class);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return grid.getAdapter() != null;
-            }
-        });
-        grid.performItemClick(grid.getAdapter().getView(4, null, grid), 4, 4);
-        final EnrolActivity screen = follow(main, EnrolActivity.class);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                tap(screen, R.id.tv_class);
+                click(screen, R.id.tv_class);
                 return ShadowAlertDialog.getLatestAlertDialog() != null;
             }
         });
         return screen;
-    }
-
-    private void tap(EnrolActivity screen, int id) {
-        click(screen, id);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void pick(int... items) {
@@ -55,29 +34,25 @@ public class EnrolTest extends AppTest {
     private void fill(EnrolActivity screen) {
         pick(1);
         text(screen, R.id.et_name, "王五");
-        tap(screen, R.id.tv_address);
+        click(screen, R.id.tv_address);
         pick(0, 0, 1);
-        tap(screen, R.id.tv_majors);
+        click(screen, R.id.tv_majors);
         pick(2);
         text(screen, R.id.et_phone, "13900000000");
     }
 
     @Test
     public void signsUpWithTheChosenClassAndCloses() throws Exception {
-        final EnrolActivity screen = open();
+        EnrolActivity screen = open();
         fill(screen);
-        tap(screen, R.id.tv_age);
+        click(screen, R.id.tv_age);
         pick(1);
         assertEquals("助理医师冲刺班", textOf(screen, R.id.tv_class));
         assertEquals("女", textOf(screen, R.id.tv_age));
         assertEquals("山东省-临沂市-罗庄区", textOf(screen, R.id.tv_address));
         assertEquals("口腔", textOf(screen, R.id.tv_majors));
-        tap(screen, R.id.btn_go);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return screen.isFinishing();
-            }
-        });
+        click(screen, R.id.btn_go);
+        waitFinish(screen);
         assertEquals("报名成功", toast());
         assertEquals("[{grade_id=2, name=王五, sex=女, phone=13900000000, address=山东省-临沂市-罗庄区, major=口腔}]",
                 server.kept.get("signUp").toString());
@@ -86,21 +61,21 @@ public class EnrolTest extends AppTest {
     @Test
     public void eachMissingChoiceOrFieldToastsAndSendsNothing() throws Exception {
         EnrolActivity screen = open();
-        tap(screen, R.id.btn_go);
+        click(screen, R.id.btn_go);
         assertEquals("请选择班次", toast());
         pick(0);
-        tap(screen, R.id.btn_go);
+        click(screen, R.id.btn_go);
         assertEquals("请输入姓名", toast());
         text(screen, R.id.et_name, "王五");
-        tap(screen, R.id.btn_go);
+        click(screen, R.id.btn_go);
         assertEquals("请选择地址", toast());
-        tap(screen, R.id.tv_address);
+        click(screen, R.id.tv_address);
         pick(0, 0, 0);
-        tap(screen, R.id.btn_go);
+        click(screen, R.id.btn_go);
         assertEquals("请选择专业", toast());
-        tap(screen, R.id.tv_majors);
+        click(screen, R.id.tv_majors);
         pick(0);
-        tap(screen, R.id.btn_go);
+        click(screen, R.id.btn_go);
         assertEquals("请输入联系方式", toast());
         settle();
         assertFalse(server.calls.contains("IndexApi/signUp"));
@@ -108,17 +83,11 @@ public class EnrolTest extends AppTest {
 
     @Test
     public void aRefusalToastsItsInfoAndStaysOpen() throws Exception {
-        final EnrolActivity screen = open();
+        EnrolActivity screen = open();
         fill(screen);
-        Field seed = StykServer.class.getDeclaredField("seed");
-        seed.setAccessible(true);
-        ((JsonObject) seed.get(server)).add("grades", new JsonArray());
-        tap(screen, R.id.btn_go);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return "班级不存在".equals(toast());
-            }
-        });
+        seed().add("grades", new JsonArray());
+        click(screen, R.id.btn_go);
+        waitToast("班级不存在");
         assertFalse(screen.isFinishing());
     }
 }

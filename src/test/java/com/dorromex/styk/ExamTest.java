@@ -3,12 +3,8 @@ package com.dorromex.styk;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.CheckBox;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.dorromex.styk.ui.home.entity.EntityListActivity;
@@ -31,27 +27,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class ExamTest extends AppTest {
 
-    private void nav(MainActivity main, int pos) throws Exception {
-        final GridView grid = (GridView) main.findViewById(R.id.mGridview);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return grid.getAdapter() != null;
-            }
-        });
-        grid.performItemClick(grid.getChildAt(pos), pos, pos);
-    }
-
-    private RecyclerView list(View v) {
-        RecyclerView found = v instanceof RecyclerView ? (RecyclerView) v : null;
-        for (int i = 0; found == null && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            found = list(((ViewGroup) v).getChildAt(i));
-        }
-        return found;
-    }
-
     /** The row at pos once the screen's list shows n rows. */
     private View row(Activity screen, final int n, int pos) throws Exception {
-        final RecyclerView rv = list(screen.findViewById(R.id.pullLoadMoreRecyclerView));
+        final RecyclerView rv = list(screen);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return rv.getChildCount() >= n;
@@ -60,32 +38,8 @@ public class ExamTest extends AppTest {
         return rv.getChildAt(pos);
     }
 
-    private String name(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private void waitText(final TextView view, final String text) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return view.getText().toString().equals(text);
-            }
-        });
-    }
-
-    /** A click, then the main looper idled: ButterKnife's listeners ignore a second click in the same frame. */
-    private void tap(Activity screen, int id) {
-        click(screen, id);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private boolean checked(Activity screen, int id) {
-        return ((CheckBox) screen.findViewById(id)).isChecked();
-    }
-
     private EntityListActivity categories() throws Exception {
-        MainActivity main = login();
-        nav(main, 5);
-        return follow(main, EntityListActivity.class);
+        return nav(login(), 5, EntityListActivity.class);
     }
 
     private DetailsActivity paper() throws Exception {
@@ -94,23 +48,23 @@ public class ExamTest extends AppTest {
         EntityActivity papers = follow(categories, EntityActivity.class);
         row(papers, 2, 0).performClick();
         DetailsActivity exam = follow(papers, DetailsActivity.class);
-        waitText((TextView) exam.findViewById(R.id.tv_count), "1/3");
+        waitText(exam, R.id.tv_count, "1/3");
         return exam;
     }
 
     private void next(DetailsActivity exam, String count, int... boxes) throws Exception {
         for (int box : boxes) {
-            tap(exam, box);
+            click(exam, box);
         }
-        tap(exam, R.id.tv_next);
-        waitText((TextView) exam.findViewById(R.id.tv_count), count);
+        click(exam, R.id.tv_next);
+        waitText(exam, R.id.tv_count, count);
     }
 
     private Dialog handIn(DetailsActivity exam, int box) throws Exception {
-        tap(exam, box);
-        tap(exam, R.id.tv_ok);
+        click(exam, box);
+        click(exam, R.id.tv_ok);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(name(dialog.getWindow().getDecorView(), R.id.tv_context).endsWith("确定交卷？"));
+        assertTrue(textOf(dialog.getWindow().getDecorView(), R.id.tv_context).endsWith("确定交卷？"));
         dialog.findViewById(R.id.tv_ok).performClick();
         waitText((TextView) dialog.findViewById(R.id.tv_ok), "返回首页");
         return dialog;
@@ -118,12 +72,10 @@ public class ExamTest extends AppTest {
 
     @Test
     public void exercisesNeedLoginAndOpenBoughtCategoriesAndPapersWithQuestions() throws Exception {
-        MainActivity guest = startMain();
-        nav(guest, 5);
-        follow(guest, LoginActivity.class);
+        nav(startMain(), 5, LoginActivity.class);
         EntityListActivity categories = categories();
         assertEquals("试题分类", textOf(categories, R.id.tv_title));
-        assertEquals("护士资格", name(row(categories, 4, 3), R.id.tv_name));
+        assertEquals("护士资格", textOf(row(categories, 4, 3), R.id.tv_name));
         row(categories, 4, 3).performClick();
         assertEquals("未购买相关课程", toast());
         row(categories, 4, 0).performClick();
@@ -133,7 +85,7 @@ public class ExamTest extends AppTest {
         assertEquals("没有考题...", toast());
         row(papers, 2, 0).performClick();
         DetailsActivity exam = follow(papers, DetailsActivity.class);
-        waitText((TextView) exam.findViewById(R.id.tv_count), "1/3");
+        waitText(exam, R.id.tv_count, "1/3");
         assertEquals("维持细胞内外渗透压的主要离子是", textOf(exam, R.id.tv_topic));
         assertEquals("钠离子", textOf(exam, R.id.tv_a));
         assertTrue(shown(exam, R.id.ll_d));
@@ -143,16 +95,16 @@ public class ExamTest extends AppTest {
     @Test
     public void answeringEachQuestionAndHandingInShowsTheResult() throws Exception {
         DetailsActivity exam = paper();
-        tap(exam, R.id.tv_next);
+        click(exam, R.id.tv_next);
         assertEquals("请选择答案", toast());
         next(exam, "2/3", R.id.cb_a);
         assertEquals("属于血浆蛋白的有", textOf(exam, R.id.tv_topic));
         next(exam, "3/3", R.id.cb_a, R.id.cb_b, R.id.cb_d);
-        tap(exam, R.id.cb_b);
-        tap(exam, R.id.tv_next);
+        click(exam, R.id.cb_b);
+        click(exam, R.id.tv_next);
         assertEquals("没有下一题了,请交卷", toast());
         Dialog dialog = handIn(exam, R.id.cb_b);
-        String result = name(dialog.getWindow().getDecorView(), R.id.tv_context);
+        String result = textOf(dialog.getWindow().getDecorView(), R.id.tv_context);
         assertTrue(result, result.contains("正确3道，错误0道") && result.endsWith("正确率100%"));
         dialog.findViewById(R.id.tv_ok).performClick();
         Intent home = shadowOf(exam).getNextStartedActivity();
@@ -165,13 +117,13 @@ public class ExamTest extends AppTest {
     @Test
     public void singleChoiceKeepsOneBoxMultipleKeepsManySentCommaJoined() throws Exception {
         DetailsActivity exam = paper();
-        tap(exam, R.id.cb_a);
-        tap(exam, R.id.cb_b);
+        click(exam, R.id.cb_a);
+        click(exam, R.id.cb_b);
         assertFalse(checked(exam, R.id.cb_a));
         assertTrue(checked(exam, R.id.cb_b));
         next(exam, "2/3");
-        tap(exam, R.id.cb_a);
-        tap(exam, R.id.cb_c);
+        click(exam, R.id.cb_a);
+        click(exam, R.id.cb_c);
         assertTrue(checked(exam, R.id.cb_a) && checked(exam, R.id.cb_c));
         next(exam, "3/3");
         assertEquals("10012", server.kept.get("getNext").get(0).get("answer"));
@@ -184,13 +136,13 @@ public class ExamTest extends AppTest {
         next(exam, "2/3", R.id.cb_a);
         next(exam, "3/3", R.id.cb_a, R.id.cb_b);
         Dialog dialog = handIn(exam, R.id.cb_c);
-        String result = name(dialog.getWindow().getDecorView(), R.id.tv_context);
+        String result = textOf(dialog.getWindow().getDecorView(), R.id.tv_context);
         assertTrue(result, result.contains("正确1道，错误2道") && result.endsWith("正确率33%"));
         dialog.findViewById(R.id.tv_jixu).performClick();
         WrongActivity wrong = follow(exam, WrongActivity.class);
-        assertEquals("属于血浆蛋白的有", name(row(wrong, 2, 0), R.id.tv_name));
-        assertEquals("图示心电图最可能的诊断是", name(row(wrong, 2, 1), R.id.tv_name));
-        assertEquals(2, list(wrong.findViewById(R.id.pullLoadMoreRecyclerView)).getAdapter().getItemCount());
+        assertEquals("属于血浆蛋白的有", textOf(row(wrong, 2, 0), R.id.tv_name));
+        assertEquals("图示心电图最可能的诊断是", textOf(row(wrong, 2, 1), R.id.tv_name));
+        assertEquals(2, list(wrong).getAdapter().getItemCount());
     }
 
     @Test
@@ -202,8 +154,8 @@ public class ExamTest extends AppTest {
         row(wrong, 1, 0).performClick();
         WrongDetailsActivity detail = follow(wrong, WrongDetailsActivity.class);
         View question = row(detail, 1, 0);
-        assertEquals("属于血浆蛋白的有", name(question, R.id.tv_name));
-        String answers = name(question, R.id.tv_desc);
+        assertEquals("属于血浆蛋白的有", textOf(question, R.id.tv_name));
+        String answers = textOf(question, R.id.tv_desc);
         assertTrue(answers, answers.contains("白蛋白  (正确答案)  (你的选择)\n")
                 && answers.contains("血红蛋白  (你的选择)\n纤维蛋白原  (正确答案)"));
     }

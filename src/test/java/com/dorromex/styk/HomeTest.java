@@ -9,7 +9,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.dorromex.styk.ui.home.advisory.AdvisoryActivity;
 import com.dorromex.styk.ui.home.advisory.AdvisoryListActivity;
@@ -17,36 +16,20 @@ import com.dorromex.styk.ui.home.notice.NoticeActivity;
 import com.dorromex.styk.ui.home.notice.NoticeListActivity;
 import com.dorromex.styk.ui.main.MainActivity;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import styk.server.StykServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 public class HomeTest extends AppTest {
     private static final List<String> NOTICES = Arrays.asList("2024年医师资格考试报名通知", "春节期间客服安排", "题库更新公告");
-
-    private String name(View row) {
-        return ((TextView) row.findViewById(R.id.tv_name)).getText().toString();
-    }
-
-    private void count(final ViewGroup view, final int n) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return view.getChildCount() == n;
-            }
-        });
-    }
 
     private GridView grid(Activity a, int id, int n) throws Exception {
         GridView grid = (GridView) a.findViewById(id);
@@ -55,33 +38,15 @@ public class HomeTest extends AppTest {
     }
 
     private RecyclerView rows(Activity a, int n) throws Exception {
-        ViewGroup swipe = (ViewGroup) ((ViewGroup) a.findViewById(R.id.pullLoadMoreRecyclerView)).getChildAt(0);
-        RecyclerView rows = (RecyclerView) swipe.getChildAt(swipe.getChildAt(0) instanceof RecyclerView ? 0 : 1);
+        RecyclerView rows = list(a);
         count(rows, n);
         return rows;
     }
 
-    private void waitText(final Activity a, final int id, final String text) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return textOf(a, id).equals(text);
-            }
-        });
-    }
-
-    /** The rolling line has moved on from the first notice (its timer ticks at once, then every 4 s). */
-    private void rolled(final MainActivity main) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return NOTICES.indexOf(textOf(main, R.id.tv_notice)) > 0;
-            }
-        });
-    }
-
-    private JsonObject seed() throws Exception {
-        Field seed = StykServer.class.getDeclaredField("seed");
-        seed.setAccessible(true);
-        return (JsonObject) seed.get(server);
+    /** The rolling line shows the first notice, then moves on to the next (every 4 s). */
+    private void rolled(MainActivity main) throws Exception {
+        waitText(main, R.id.tv_notice, NOTICES.get(0));
+        waitText(main, R.id.tv_notice, NOTICES.get(1));
     }
 
     @Test
@@ -91,16 +56,16 @@ public class HomeTest extends AppTest {
         GridView nav = grid(main, R.id.mGridview, 8);
         String[] titles = new String[8];
         for (int i = 0; i < 8; i++) {
-            titles[i] = name(nav.getChildAt(i));
+            titles[i] = textOf(nav.getChildAt(i), R.id.tv_name);
         }
         assertEquals("[执业医师, 助理医师, 乡村全科, 护士资格, 报名, 题库, 资讯, 官网]", Arrays.toString(titles));
         assertEquals(3, ((ViewPager) ((ViewGroup) main.findViewById(R.id.mCb)).getChildAt(0)).getAdapter().getCount());
         GridView hot = grid(main, R.id.mGridview_hot, 10);
-        assertEquals("生理学第一讲", name(hot.getChildAt(0)));
+        assertEquals("生理学第一讲", textOf(hot.getChildAt(0), R.id.tv_name));
         View scroll = (View) hot.getParent().getParent();
         scroll.scrollTo(0, 100000);
         count(hot, 13);
-        assertEquals("全科医学概论", name(hot.getChildAt(10)));
+        assertEquals("全科医学概论", textOf(hot.getChildAt(10), R.id.tv_name));
 
         ViewGroup pull = (ViewGroup) main.findViewById(R.id.activity_scrollview);
         scroll.scrollTo(0, 0);
@@ -118,12 +83,12 @@ public class HomeTest extends AppTest {
     @Test
     public void topImageListsNoticesAndRowOrRollingLineOpensTheNotice() throws Exception {
         MainActivity main = startMain();
-        rolled(main);
+        waitText(main, R.id.tv_notice, NOTICES.get(0));
         click(main, R.id.iv_image);
         NoticeListActivity list = follow(main, NoticeListActivity.class);
         assertEquals("云帆公告", textOf(list, R.id.tv_title));
         RecyclerView rows = rows(list, 3);
-        assertEquals(NOTICES.get(1), name(rows.getChildAt(1)));
+        assertEquals(NOTICES.get(1), textOf(rows.getChildAt(1), R.id.tv_name));
         rows.getChildAt(1).performClick();
         NoticeActivity notice = follow(list, NoticeActivity.class);
         waitText(notice, R.id.tv_name, NOTICES.get(1));
@@ -138,12 +103,11 @@ public class HomeTest extends AppTest {
     @Test
     public void navItemSixListsNewsAndARowOpensIt() throws Exception {
         MainActivity main = startMain();
-        GridView nav = grid(main, R.id.mGridview, 8);
-        nav.performItemClick(nav.getChildAt(6), 6, 6);
-        AdvisoryListActivity list = follow(main, AdvisoryListActivity.class);
+        grid(main, R.id.mGridview, 8);
+        AdvisoryListActivity list = nav(main, 6, AdvisoryListActivity.class);
         assertEquals("资讯信息", textOf(list, R.id.tv_title));
         RecyclerView rows = rows(list, 3);
-        assertEquals("综合笔试成绩查询", name(rows.getChildAt(2)));
+        assertEquals("综合笔试成绩查询", textOf(rows.getChildAt(2), R.id.tv_name));
         rows.getChildAt(0).performClick();
         AdvisoryActivity news = follow(list, AdvisoryActivity.class);
         waitText(news, R.id.tv_name, "医师资格考试大纲发布");
@@ -154,8 +118,8 @@ public class HomeTest extends AppTest {
     @Test
     public void navItemSevenViewsItsWebAddress() throws Exception {
         MainActivity main = startMain();
-        GridView nav = grid(main, R.id.mGridview, 8);
-        nav.performItemClick(nav.getChildAt(7), 7, 7);
+        grid(main, R.id.mGridview, 8);
+        item(main, R.id.mGridview, 7, 8);
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("http://www.styk.example/", intent.getDataString());

@@ -1,6 +1,5 @@
 package com.dorromex.styk;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 

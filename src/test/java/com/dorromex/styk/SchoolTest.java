@@ -13,7 +13,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.dorromex.styk.ui.found.FoundFragment;
 import com.dorromex.styk.ui.found.schoolinfo.SchoolInfoActivity;
@@ -55,19 +54,15 @@ public class SchoolTest extends AppTest {
         click(main, R.id.rb_home);
         click(main, R.id.rb_found);
         request = shadowOf(main).getNextStartedActivity();
-        final LocalizeActivity loc = start(LocalizeActivity.class, request);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return ((ViewGroup) loc.findViewById(R.id.mGridView)).getChildCount() == 4;
-            }
-        });
+        LocalizeActivity loc = start(LocalizeActivity.class, request);
+        count((ViewGroup) loc.findViewById(R.id.mGridView), 4);
         return loc;
     }
 
     private RecyclerView back(MainActivity main, LocalizeActivity loc, final int rows) throws Exception {
         assertTrue(loc.isFinishing());
         shadowOf(main).receiveResult(request, shadowOf(loc).getResultCode(), shadowOf(loc).getResultIntent());
-        return rows(find((ViewGroup) main.findViewById(R.id.pullLoadMoreRecyclerView)), rows);
+        return rows(list(main), rows);
     }
 
     private RecyclerView rows(final RecyclerView list, final int rows) throws Exception {
@@ -77,20 +72,6 @@ public class SchoolTest extends AppTest {
             }
         });
         return list;
-    }
-
-    private RecyclerView find(ViewGroup group) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child instanceof RecyclerView) {
-                return (RecyclerView) child;
-            }
-            RecyclerView inner = child instanceof ViewGroup ? find((ViewGroup) child) : null;
-            if (inner != null) {
-                return inner;
-            }
-        }
-        return null;
     }
 
     private View row(RecyclerView list, int position) {
@@ -109,13 +90,9 @@ public class SchoolTest extends AppTest {
             }
         });
         View top = list.getChildAt(0);
-        assertEquals(letter, name(top, R.id.t1));
+        assertEquals(letter, textOf(top, R.id.t1));
         assertTrue(top.findViewById(R.id.t1).getVisibility() == View.VISIBLE);
         list.performItemClick(top, list.getFirstVisiblePosition(), 0);
-    }
-
-    private String name(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private RecyclerView hot(MainActivity main, int position, int rows) throws Exception {
@@ -133,18 +110,14 @@ public class SchoolTest extends AppTest {
         here.setLongitude(116.4);
         shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
         MainActivity main = startMain();
-        final LocalizeActivity loc = open(main);
+        LocalizeActivity loc = open(main);
         ViewGroup grid = (ViewGroup) loc.findViewById(R.id.mGridView);
-        assertEquals("杭州", name(grid.getChildAt(3), R.id.tv_name));
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return textOf(loc, R.id.tv_gprs).length() > 0;
-            }
-        });
+        assertEquals("杭州", textOf(grid.getChildAt(3), R.id.tv_name));
+        waitFilled(loc, R.id.tv_gprs);
         assertEquals("北京市", textOf(loc, R.id.tv_gprs));
         pickListed(loc, "S");
         RecyclerView list = back(main, loc, 2);
-        assertEquals("上海医考学校徐汇校区", name(row(list, 0), R.id.tv_name));
+        assertEquals("上海医考学校徐汇校区", textOf(row(list, 0), R.id.tv_name));
 
         LocalizeActivity located = open(main);
         click(located, R.id.tv_gprs);
@@ -158,8 +131,8 @@ public class SchoolTest extends AppTest {
         }
         rows(list, 10);
         list = hot(main, 2, 1);
-        assertEquals("广州医考学校", name(row(list, 0), R.id.tv_name));
-        assertEquals("广州市越秀区中山二路1号", name(row(list, 0), R.id.tv_address));
+        assertEquals("广州医考学校", textOf(row(list, 0), R.id.tv_name));
+        assertEquals("广州市越秀区中山二路1号", textOf(row(list, 0), R.id.tv_address));
     }
 
     @Test
@@ -171,12 +144,8 @@ public class SchoolTest extends AppTest {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:010-65000001", dial.getDataString());
         row(list, 0).performClick();
-        final SchoolInfoActivity info = follow(main, SchoolInfoActivity.class);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return textOf(info, R.id.tv_school_name).length() > 0;
-            }
-        });
+        SchoolInfoActivity info = follow(main, SchoolInfoActivity.class);
+        waitFilled(info, R.id.tv_school_name);
         assertEquals("北京协和培训学校", textOf(info, R.id.tv_school_name));
         assertEquals("北京市东城区帅府园1号", textOf(info, R.id.tv_school_address));
         click(info, R.id.tv_school_phoen);
@@ -197,11 +166,7 @@ public class SchoolTest extends AppTest {
         LocalizeActivity loc = open(main);
         pickListed(loc, "N");
         back(main, loc, 0);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return "暂未开通该城市".equals(toast());
-            }
-        });
+        waitToast("暂未开通该城市");
         assertTrue(shown(main, R.id.layout_no_datas));
         RecyclerView list = hot(main, 0, 10);
         assertTrue(!shown(main, R.id.layout_no_datas));

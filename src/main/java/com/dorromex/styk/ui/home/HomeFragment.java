@@ -217,14 +217,13 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
         if (noticebean != null) {
             //开启一个计时，每4秒钟滚动
             myTimerTask timerTask = new myTimerTask();
-            new Timer(true).schedule(timerTask, 0, 4000); //周期性重复，4000ms执行一次
+            new Timer(true).schedule(timerTask, 4000, 4000); //周期性重复，4000ms执行一次
             try {
                 String str = noticebean.get(noticeIndex).getName();
                 tv_notice.setText(str);
             } catch (Exception e) {
 
             }
-            noticeIndex++;
         }
     }
 
