@@ -130,6 +130,10 @@ public class SchoolTest extends AppTest {
             }
         }
         rows(list, 10);
+        list.scrollToPosition(0);
+        settle();
+        list.scrollToPosition(9);
+        rows(list, 11);
         list = hot(main, 2, 1);
         assertEquals("广州医考学校", textOf(row(list, 0), R.id.tv_name));
         assertEquals("广州市越秀区中山二路1号", textOf(row(list, 0), R.id.tv_address));
