@@ -10,9 +10,11 @@ import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.dorromex.styk.base.BasePresenter;
 import com.dorromex.styk.ui.main.MainActivity;
 import com.dorromex.styk.ui.mine.login.LoginActivity;
 import com.google.gson.JsonObject;
+import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -206,6 +208,40 @@ public abstract class AppTest {
         settle();
         click(main, id);
         return follow(main, screen);
+    }
+
+    /** Points requests at a closed port; answers the server's address, to be set back. */
+    protected String unreachable() {
+        String at = System.getProperty("styk.server");
+        System.setProperty("styk.server", "http://127.0.0.1:1/app");
+        return at;
+    }
+
+    /** Lets go of the screen's view, as the presenter does once the screen is gone, then lets answers arrive. */
+    protected void detach(Activity screen) throws Exception {
+        Field presenter = screen.getClass().getDeclaredField("mPresenter");
+        presenter.setAccessible(true);
+        ((BasePresenter<?>) presenter.get(screen)).detachView();
+        settle();
+    }
+
+    /** Asks for the next page with the server out of reach, then again with it back. */
+    protected void loadMoreFailingOnce(PullLoadMoreRecyclerView.PullLoadMoreListener screen) throws Exception {
+        String at = unreachable();
+        screen.onLoadMore();
+        settle();
+        System.setProperty("styk.server", at);
+        screen.onLoadMore();
+    }
+
+    /** Waits until the screen's list holds n items. */
+    protected void items(Activity screen, final int n) throws Exception {
+        final RecyclerView rv = list(screen);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return rv.getAdapter().getItemCount() == n;
+            }
+        });
     }
 
     /** The RecyclerView inside the screen's PullLoadMoreRecyclerView. */

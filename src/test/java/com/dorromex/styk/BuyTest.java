@@ -19,6 +19,7 @@ import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -50,6 +51,15 @@ public class BuyTest extends AppTest {
         BuyCoursesActivity buy = start(BuyCoursesActivity.class, new Intent().putExtra("category_id", category));
         waitCall("UserApi/getCourseGroupPrice");
         return buy;
+    }
+
+    @Test
+    public void packagesAnsweredOrFailedAfterTheScreenLetGoOfItsViewAreHarmless() throws Exception {
+        Intent intent = new Intent().putExtra("category_id", "1");
+        detach(Robolectric.buildActivity(BuyCoursesActivity.class, intent).create().get());
+        assertTrue(server.calls.contains("UserApi/getCourseGroupPrice"));
+        unreachable();
+        detach(Robolectric.buildActivity(BuyCoursesActivity.class, intent).create().get());
     }
 
     private String order(BuyCoursesActivity buy, int pack) throws Exception {

@@ -59,6 +59,21 @@ public class EnrolTest extends AppTest {
     }
 
     @Test
+    public void aSignUpAnsweredOrFailedAfterTheScreenLetGoOfItsViewIsHarmless() throws Exception {
+        EnrolActivity screen = open();
+        fill(screen);
+        screen.findViewById(R.id.btn_go).performClick();
+        detach(screen);
+        assertEquals(1, server.kept.get("signUp").size());
+        ShadowAlertDialog.reset();
+        screen = open();
+        fill(screen);
+        unreachable();
+        screen.findViewById(R.id.btn_go).performClick();
+        detach(screen);
+    }
+
+    @Test
     public void eachMissingChoiceOrFieldToastsAndSendsNothing() throws Exception {
         EnrolActivity screen = open();
         click(screen, R.id.btn_go);

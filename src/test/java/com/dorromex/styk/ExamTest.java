@@ -3,10 +3,13 @@ package com.dorromex.styk;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dorromex.styk.ui.LookImgActivity;
 import com.dorromex.styk.ui.home.entity.EntityListActivity;
 import com.dorromex.styk.ui.home.entity.classify.EntityActivity;
 import com.dorromex.styk.ui.home.entity.classify.details.DetailsActivity;
@@ -14,6 +17,9 @@ import com.dorromex.styk.ui.home.entity.wrong.WrongActivity;
 import com.dorromex.styk.ui.home.entity.wrong.details.WrongDetailsActivity;
 import com.dorromex.styk.ui.main.MainActivity;
 import com.dorromex.styk.ui.mine.login.LoginActivity;
+import com.dorromex.styk.util.PreferencesUtils;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -112,6 +118,62 @@ public class ExamTest extends AppTest {
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, home.getFlags());
         dialog.findViewById(R.id.tv_jixu).performClick();
         follow(exam, WrongActivity.class);
+    }
+
+    @Test
+    public void aNextQuestionAnsweredOrFailedAfterTheScreenLetGoOfItsViewIsHarmless() throws Exception {
+        DetailsActivity exam = paper();
+        click(exam, R.id.cb_a);
+        exam.findViewById(R.id.tv_next).performClick();
+        detach(exam);
+        assertTrue(server.calls.contains("ExamApi/getNext"));
+        exam = paper();
+        click(exam, R.id.cb_a);
+        unreachable();
+        exam.findViewById(R.id.tv_next).performClick();
+        detach(exam);
+    }
+
+    @Test
+    public void failedPagesAreAskedForAgainAndARefusalEndsTheSpinner() throws Exception {
+        JsonArray categories = seed().getAsJsonArray("categories");
+        JsonArray questions = seed().getAsJsonArray("papers").get(0).getAsJsonObject().getAsJsonArray("questions");
+        JsonArray wrong = seed().getAsJsonArray("wrong");
+        for (int i = 0; i < 10; i++) {
+            categories.add(categories.get(0));
+            JsonObject q = questions.get(0).getAsJsonObject().deepCopy();
+            q.addProperty("id", "9" + i);
+            questions.add(q);
+            JsonObject w = wrong.get(0).getAsJsonObject().deepCopy();
+            w.addProperty("exam_id", "9" + i);
+            wrong.add(w);
+        }
+        EntityListActivity list = categories();
+        items(list, 10);
+        loadMoreFailingOnce(list);
+        items(list, 14);
+        click(list, R.id.tv_right_blue);
+        WrongActivity wrongs = follow(list, WrongActivity.class);
+        items(wrongs, 10);
+        loadMoreFailingOnce(wrongs);
+        items(wrongs, 11);
+
+        SwipeRefreshLayout pull = (SwipeRefreshLayout) ((ViewGroup) list.findViewById(R.id.pullLoadMoreRecyclerView)).getChildAt(0);
+        pull.setRefreshing(true);
+        PreferencesUtils.putString(list, "token", "stale");
+        list.onRefresh();
+        waitToast("请先登录");
+        assertFalse(pull.isRefreshing());
+    }
+
+    @Test
+    public void anImageThatFailsToLoadClosesTheLoadingDialog() throws Exception {
+        start(LookImgActivity.class, new Intent().putExtra("url", "http://exam.example/Uploads/exam/none.png"));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
     }
 
     @Test

@@ -101,6 +101,18 @@ public class HomeTest extends AppTest {
     }
 
     @Test
+    public void aNoticePageThatFailedToLoadIsAskedForAgain() throws Exception {
+        JsonArray notices = seed().getAsJsonArray("notices");
+        for (int i = 0; i < 9; i++) {
+            notices.add(notices.get(0));
+        }
+        NoticeListActivity list = start(NoticeListActivity.class, null);
+        items(list, 10);
+        loadMoreFailingOnce(list);
+        items(list, 12);
+    }
+
+    @Test
     public void navItemSixListsNewsAndARowOpensIt() throws Exception {
         MainActivity main = startMain();
         grid(main, R.id.mGridview, 8);
@@ -137,6 +149,10 @@ public class HomeTest extends AppTest {
             }
         });
         assertEquals("参数错误", toast());
+        MainActivity main = startMain();
+        grid(main, R.id.mGridview, 8);
+        click(main, R.id.ll_notice);
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
         server.stop();
         final NoticeListActivity unreachable = start(NoticeListActivity.class, null);
         waitFor(new Callable<Boolean>() {

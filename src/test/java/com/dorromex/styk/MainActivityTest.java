@@ -10,6 +10,8 @@ import com.dorromex.styk.ui.main.MainActivity;
 import com.dorromex.styk.ui.mine.MineFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Callable;
 
@@ -28,6 +30,16 @@ public class MainActivityTest extends AppTest {
             }
         }
         return shown;
+    }
+
+    @Test
+    public void recreatedItKeepsOneFragmentPerTab() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.recreate().get();
+        assertTrue(visible(main) instanceof HomeFragment);
+        click(main, R.id.rb_mine);
+        settle();
+        assertTrue(visible(main) instanceof MineFragment);
     }
 
     @Test

@@ -52,6 +52,12 @@ public class LookImgActivity extends BaseActivity {
             }
 
             @Override
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                super.onLoadFailed(e, errorDrawable);
+                dialog.dismiss();
+            }
+
+            @Override
             public void onLoadStarted(Drawable placeholder) {
                 dialog.show();
             }

@@ -75,6 +75,9 @@ public class FoundPresenter implements FoundContract.Presenter {
         OkGoRequest.post("http://styk.example/index.php/Api/IndexApi/getCityCode", context, httpParams, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
+                if (mView == null) {
+                    return;
+                }
                 try {
                     JSONObject object = new JSONObject(s);
                     int status = object.optInt("status");

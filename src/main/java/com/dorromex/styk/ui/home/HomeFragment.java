@@ -73,7 +73,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
         presenter = new HomePresenter(context);
         presenter.attachView(this);
         presenter.getHomePage();
-        int w = (mGridviewHot.getWidth() - mGridviewHot.getHorizontalSpacing()) / 2;
+        int w = (getResources().getDisplayMetrics().widthPixels - mGridviewHot.getHorizontalSpacing()) / 2;
         videwadapter = new HomeVideoAdapter(getContext(), w);
         mGridviewHot.setAdapter(videwadapter);
         presenter.getVideo(page);
@@ -86,6 +86,9 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     private List<String> imgurllist = new ArrayList<>();
@@ -102,6 +105,9 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
         ll_notice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (noticebean == null || noticebean.isEmpty()) {
+                    return;
+                }
                 Intent intent = new Intent(getActivity(), NoticeActivity.class);
                 intent.putExtra("id",noticebean.get(noticeIndex).getId());
                 startActivity(intent);
@@ -152,13 +158,16 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
 
     @Override
     public void onNetError() {
-
+        if (page > 1) {
+            page--;
+        }
     }
 
     //头部渲染
     @Override
     public void refreshData(HomeBean homeBean) {
         if (homeBean.getSlider() != null) {
+            imgurllist.clear();
             for (int i = 0; i < homeBean.getSlider().size(); i++) {
                 imgurllist.add("http://app.example/"+ homeBean.getSlider().get(i).getImg());
             }
@@ -217,7 +226,11 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
         if (noticebean != null) {
             //开启一个计时，每4秒钟滚动
             myTimerTask timerTask = new myTimerTask();
-            new Timer(true).schedule(timerTask, 4000, 4000); //周期性重复，4000ms执行一次
+            if (timer != null) {
+                timer.cancel();
+            }
+            timer = new Timer(true);
+            timer.schedule(timerTask, 4000, 4000); //周期性重复，4000ms执行一次
             try {
                 String str = noticebean.get(noticeIndex).getName();
                 tv_notice.setText(str);
@@ -232,6 +245,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
      */
     List<HomeBean.NoticeBean> noticebean;
     int noticeIndex = 0;
+    Timer timer;
 
     /**
      * 计时器类

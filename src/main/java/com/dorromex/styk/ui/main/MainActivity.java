@@ -28,13 +28,19 @@ public class MainActivity extends BaseActivity {
     protected void loadViewLayout() {
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
+        homeFragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag("home");
+        foundFragment = (FoundFragment) getSupportFragmentManager().findFragmentByTag("found");
+        mineFragment = (MineFragment) getSupportFragmentManager().findFragmentByTag("mine");
+        if (homeFragment != null) {
+            return;
+        }
         homeFragment = new HomeFragment();
         foundFragment = new FoundFragment();
         mineFragment = new MineFragment();
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_content, homeFragment)
-                .add(R.id.fl_content, foundFragment)
-                .add(R.id.fl_content, mineFragment)
+                .add(R.id.fl_content, homeFragment, "home")
+                .add(R.id.fl_content, foundFragment, "found")
+                .add(R.id.fl_content, mineFragment, "mine")
                 .hide(foundFragment)
                 .hide(mineFragment)
                 .commit();

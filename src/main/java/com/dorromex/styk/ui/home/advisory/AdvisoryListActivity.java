@@ -93,6 +93,9 @@ public class AdvisoryListActivity extends BaseActivity implements AdvisoryListCo
     @Override
     public void onNetError() {
         pullLoadMoreRecyclerView.setPullLoadMoreCompleted();
+        if (p > 1) {
+            p--;
+        }
         if (beans.size() == 0) {
             layoutNoDatas.setVisibility(View.VISIBLE);
             pullLoadMoreRecyclerView.setVisibility(View.GONE);

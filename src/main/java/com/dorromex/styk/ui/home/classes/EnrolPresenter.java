@@ -111,16 +111,18 @@ public class EnrolPresenter implements EnrolContract.Presenter {
         }
         httpParams.put("code", jsonObject.toString());
         mView.showLoading();
-        OkGoRequest.post("http://api.example/index.php/Api/IndexApi/signUp", context, httpParams, new StringCallback() {
+        OkGoRequest.post("https://api.example/index.php/Api/IndexApi/signUp", context, httpParams, new StringCallback() {
 
             @Override
             public void onSuccess(String s, Call call, Response response) {
-                mView.hideLoading();
+                if (mView != null) {
+                    mView.hideLoading();
+                }
                 try {
                     JSONObject object = new JSONObject(s);
                     int status = object.optInt("status");
                     String info = object.optString("info");
-                    if (status == 1) {
+                    if (status == 1 && mView != null) {
                         mView.SignUpSucceed();
                     }
                     ToastUtil.showToast(info);
@@ -132,7 +134,9 @@ public class EnrolPresenter implements EnrolContract.Presenter {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                mView.hideLoading();
+                if (mView != null) {
+                    mView.hideLoading();
+                }
             }
         });
 

@@ -84,6 +84,9 @@ public class EntityListActivity extends BaseActivity implements EntityListContra
     @Override
     public void onNetError() {
         pullLoadMoreRecyclerView.setPullLoadMoreCompleted();
+        if (p > 1) {
+            p--;
+        }
         if(beans.size() ==0){
             layoutNoDatas.setVisibility(View.VISIBLE);
             pullLoadMoreRecyclerView.setVisibility(View.GONE);

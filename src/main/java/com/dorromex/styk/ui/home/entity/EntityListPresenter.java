@@ -47,9 +47,12 @@ public class EntityListPresenter implements EntityListContract.Presenter {
         }
 
         httpParams.put("code", jsonObject.toString());
-        OkGoRequest.post("http://app.example/index.php/Api/ExamApi/getCategory", context, httpParams, new StringCallback() {
+        OkGoRequest.post("https://app.example/index.php/Api/ExamApi/getCategory", context, httpParams, new StringCallback() {
             @Override
             public void onSuccess(String body, Call call, Response response) {
+                if (mView == null) {
+                    return;
+                }
                 try {
                     JSONObject object = new JSONObject(body);
                     int status = object.getInt("status");
@@ -59,6 +62,7 @@ public class EntityListPresenter implements EntityListContract.Presenter {
                         mView.refreshData(bean.getData());
                     } else {
                         ToastUtil.showToast(info);
+                        mView.onNetError();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -105,6 +105,9 @@ public class NoticeListActivity extends BaseActivity implements NoticeListContra
     @Override
     public void onNetError() {
         pullLoadMoreRecyclerView.setPullLoadMoreCompleted();
+        if (p > 1) {
+            p--;
+        }
         if (beans.size() == 0) {
             layoutNoDatas.setVisibility(View.VISIBLE);
             pullLoadMoreRecyclerView.setVisibility(View.GONE);

@@ -86,6 +86,9 @@ public class TreatCoursesActivity extends BaseActivity implements TreatCoursesCo
     @Override
     public void onNetError() {
         pullLoadMoreRecyclerView.setPullLoadMoreCompleted();
+        if (p > 1) {
+            p--;
+        }
         if (beans.size() == 0) {
             layoutNoDatas.setVisibility(View.VISIBLE);
             pullLoadMoreRecyclerView.setVisibility(View.GONE);

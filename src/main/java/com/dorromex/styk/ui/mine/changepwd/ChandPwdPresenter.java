@@ -60,27 +60,31 @@ public class ChandPwdPresenter implements ChangPwdContract.Presenter{
             }
             httpParams.put("code",jsonObject.toString());
             mView.showLoading();
-            OkGoRequest.post("http://api.example/index.php/Api/UserApi/changePwd", context, httpParams, new StringCallback() {
+            OkGoRequest.post("https://api.example/index.php/Api/UserApi/changePwd", context, httpParams, new StringCallback() {
                 @Override
                 public void onSuccess(String s, Call call, Response response) {
                     try {
                         JSONObject object = new JSONObject(s);
                         int status = object.getInt("status");
                         String info = object.getString("info");
-                        if (status == 1) {
+                        if (status == 1 && mView != null) {
                             mView.toMain();
                         }
                         ToastUtil.showToast( info);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    mView.hideLoading();
+                    if (mView != null) {
+                        mView.hideLoading();
+                    }
                 }
 
                 @Override
                 public void onError(Call call, Response response, Exception e) {
                     super.onError(call, response, e);
-                    mView.hideLoading();
+                    if (mView != null) {
+                        mView.hideLoading();
+                    }
                 }
             });
         }

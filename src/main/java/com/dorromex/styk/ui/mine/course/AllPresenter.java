@@ -46,9 +46,12 @@ public class AllPresenter implements AllContract.Presenter {
             e.printStackTrace();
         }
         httpParams.put("code", jsonObject.toString());
-        OkGoRequest.post("http://api.example/index.php/Api/UserApi/myCourse", context, httpParams, new StringCallback() {
+        OkGoRequest.post("https://api.example/index.php/Api/UserApi/myCourse", context, httpParams, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
+                if (mView == null) {
+                    return;
+                }
                 try {
                     JSONObject o = new JSONObject(s);
                     int status = o.getInt("status");

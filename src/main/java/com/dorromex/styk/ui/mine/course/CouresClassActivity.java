@@ -76,7 +76,7 @@ public class CouresClassActivity extends BaseActivity {
         httpParams.put("token", PreferencesUtils.getString(this, "token"));
         httpParams.put("id", id);
         dialog.show();
-        OkGoRequest.post("http://api.example/index.php/Api/UserApi/courseCategory", this, httpParams, new StringCallback() {
+        OkGoRequest.post("https://api.example/index.php/Api/UserApi/courseCategory", this, httpParams, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 dialog.dismiss();

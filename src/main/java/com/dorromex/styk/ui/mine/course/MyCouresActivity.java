@@ -72,7 +72,7 @@ public class MyCouresActivity extends BaseActivity {
         HttpParams httpParams = new HttpParams();
         httpParams.put("token", PreferencesUtils.getString(this, "token"));
         dialog.show();
-        OkGoRequest.post("http://api.example/index.php/Api/UserApi/courseCategory", this, httpParams, new StringCallback() {
+        OkGoRequest.post("https://api.example/index.php/Api/UserApi/courseCategory", this, httpParams, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 dialog.dismiss();

@@ -51,14 +51,16 @@ public class FeedbackPresenter implements FeedbackContract.Presenter {
         }
         httpParams.put("code", jsonObject.toString());
         mView.showLoading();
-        OkGoRequest.post("http://api.example/index.php/Api/UserApi/feedback", context, httpParams, new StringCallback() {
+        OkGoRequest.post("https://api.example/index.php/Api/UserApi/feedback", context, httpParams, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
-                mView.hideLoading();
+                if (mView != null) {
+                    mView.hideLoading();
+                }
                 try {
                     JSONObject object = new JSONObject(s);
                     ToastUtil.showToast(object.getString("info"));
-                    if (object.getInt("status") == 1) {
+                    if (object.getInt("status") == 1 && mView != null) {
                         mView.succeed();
                     }
                 } catch (JSONException e) {
@@ -69,7 +71,9 @@ public class FeedbackPresenter implements FeedbackContract.Presenter {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                mView.hideLoading();
+                if (mView != null) {
+                    mView.hideLoading();
+                }
             }
         });
     }

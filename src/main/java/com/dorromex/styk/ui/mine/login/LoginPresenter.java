@@ -51,7 +51,7 @@ public class LoginPresenter implements LoginContract.Presenter {
         HttpParams httpParams = new HttpParams();
         httpParams.put("phone", phone);
         httpParams.put("password", SH1Utils.encryptToSHA(pwd));
-        OkGoRequest.post("http://course-api.example//Api/PublicApi/login", context, httpParams, new JsonCallback<LazyResponse<LoginBean>>(context, true) {
+        OkGoRequest.post("https://course-api.example//Api/PublicApi/login", context, httpParams, new JsonCallback<LazyResponse<LoginBean>>(context, true) {
             @Override
             public void onSuccess(LazyResponse<LoginBean> bean, Call call, Response response) {
                 super.onSuccess(bean, call, response);
@@ -63,7 +63,9 @@ public class LoginPresenter implements LoginContract.Presenter {
                 PreferencesUtils.putString(LoginPresenter.this.context, "username", loginBean.getUsername());
                 PreferencesUtils.putString(LoginPresenter.this.context, "token", loginBean.getToken());
                 PreferencesUtils.putBoolean(LoginPresenter.this.context, "islogin", true);
-                mView.toMain();
+                if (mView != null) {
+                    mView.toMain();
+                }
 
             }
 

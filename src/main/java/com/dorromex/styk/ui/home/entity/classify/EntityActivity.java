@@ -101,6 +101,9 @@ public class EntityActivity extends BaseActivity implements EntityContract.View,
     @Override
     public void onNetError() {
         pullLoadMoreRecyclerView.setPullLoadMoreCompleted();
+        if (p > 1) {
+            p--;
+        }
         if (beans.size() == 0){
             layoutNoDatas.setVisibility(View.VISIBLE);
             pullLoadMoreRecyclerView.setVisibility(View.GONE);

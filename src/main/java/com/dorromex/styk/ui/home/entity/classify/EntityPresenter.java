@@ -49,7 +49,7 @@ public class EntityPresenter implements EntityContract.Presenter {
             e.printStackTrace();
         }
         httpParams.put("code", jsonObject.toString());
-        OkGoRequest.post("http://api.example/index.php/Api/ExamApi/getCategoryFile", context, httpParams, new JsonCallback<LazyResponse<List<EntityBean>>>() {
+        OkGoRequest.post("https://api.example/index.php/Api/ExamApi/getCategoryFile", context, httpParams, new JsonCallback<LazyResponse<List<EntityBean>>>() {
             @Override
             public void onSuccess(LazyResponse<List<EntityBean>> been, Call call, Response response) {
                 super.onSuccess(been, call, response);

@@ -76,6 +76,9 @@ public class WrongActivity extends BaseActivity implements WrongContract.View,Pu
     @Override
     public void onNetError() {
         pullLoadMoreRecyclerView.setPullLoadMoreCompleted();
+        if (p > 1) {
+            p--;
+        }
         if (beans.size()==0){
             layoutNoDatas.setVisibility(View.VISIBLE);
             pullLoadMoreRecyclerView.setVisibility(View.GONE);

@@ -49,9 +49,12 @@ public class WrongPresenter implements WrongContract.Presenter{
             e.printStackTrace();
         }
         httpParams.put("code", jsonObject+"");
-        OkGoRequest.post("http://exam-api.example/index.php/Api/ExamApi/getWrongExam", context, httpParams, new StringCallback() {
+        OkGoRequest.post("https://exam-api.example/index.php/Api/ExamApi/getWrongExam", context, httpParams, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
+                if (mView == null) {
+                    return;
+                }
                 try {
                     JSONObject object=new JSONObject(s);
                     int status=object.getInt("status");
@@ -61,6 +64,7 @@ public class WrongPresenter implements WrongContract.Presenter{
                         mView.refreshData(bean.getData());
                     }else {
                         ToastUtil.showToast(info);
+                        mView.onNetError();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -48,9 +48,12 @@ public class BuyCoursesPresenter implements BuyCoursesContract.Presenter {
         }
         mView.showLoading();
         httpParams.put("code", jsonObject.toString());
-        OkGoRequest.post("http://courses.example/index.php/Api/UserApi/getCourseGroupPrice", context, httpParams, new StringCallback() {
+        OkGoRequest.post("https://courses.example/index.php/Api/UserApi/getCourseGroupPrice", context, httpParams, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
+                if (mView == null) {
+                    return;
+                }
                 mView.hideLoading();
                 try {
                     JSONObject object = new JSONObject(s);
@@ -72,8 +75,8 @@ public class BuyCoursesPresenter implements BuyCoursesContract.Presenter {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                mView.hideLoading();
                 if (mView != null) {
+                    mView.hideLoading();
                     mView.onNetError();
                 }
             }
@@ -100,9 +103,12 @@ public class BuyCoursesPresenter implements BuyCoursesContract.Presenter {
         }
         mView.showLoading();
         httpParams.put("code", jsonObject.toString());
-        OkGoRequest.post("http://courses.example/index.php/Api/UserApi/buyCourse", context, httpParams, new StringCallback() {
+        OkGoRequest.post("https://courses.example/index.php/Api/UserApi/buyCourse", context, httpParams, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
+                if (mView == null) {
+                    return;
+                }
                 mView.hideLoading();
                 try {
                     JSONObject object = new JSONObject(s);
@@ -124,8 +130,8 @@ public class BuyCoursesPresenter implements BuyCoursesContract.Presenter {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                mView.hideLoading();
                 if (mView != null) {
+                    mView.hideLoading();
                     mView.onNetError();
                 }
             }
@@ -141,9 +147,12 @@ public class BuyCoursesPresenter implements BuyCoursesContract.Presenter {
         httpParams.put("token", PreferencesUtils.getString(context, "token"));
         httpParams.put("order_sn", order_sn);
 
-        OkGoRequest.post("http://courses.example/index.php/Api/UserApi/payOrder", context, httpParams, new StringCallback() {
+        OkGoRequest.post("https://courses.example/index.php/Api/UserApi/payOrder", context, httpParams, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
+                if (mView == null) {
+                    return;
+                }
                 mView.hideLoading();
                 try {
                     JSONObject object = new JSONObject(s);
@@ -164,8 +173,8 @@ public class BuyCoursesPresenter implements BuyCoursesContract.Presenter {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                mView.hideLoading();
                 if (mView != null) {
+                    mView.hideLoading();
                     ToastUtil.showToast("支付失败");
                 }
             }

@@ -40,9 +40,12 @@ public class CouresDetailPresenter implements CouresDetailContract.Presenter {
         httpParams.put("video_id", "" + id);
         httpParams.put("token", PreferencesUtils.getString(context, "token"));
         mView.showLoading();
-        OkGoRequest.post("http://course-api.example/index.php/Api/UserApi/courseDetail", context, httpParams, new StringCallback() {
+        OkGoRequest.post("https://course-api.example/index.php/Api/UserApi/courseDetail", context, httpParams, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
+                if (mView == null) {
+                    return;
+                }
                 mView.hideLoading();
 
                 try {
@@ -65,8 +68,8 @@ public class CouresDetailPresenter implements CouresDetailContract.Presenter {
                 super.onError(call, response, e);
                 if (mView != null) {
                     mView.onNetError();
+                    mView.hideLoading();
                 }
-                mView.hideLoading();
 
             }
         });
@@ -78,7 +81,7 @@ public class CouresDetailPresenter implements CouresDetailContract.Presenter {
         HttpParams httpParams = new HttpParams();
         httpParams.put("video_id", "" + video_id);
         httpParams.put("token", PreferencesUtils.getString(context, "token"));
-        OkGoRequest.post("http://course-api.example/index.php/Api/UserApi/watchRecord", context, httpParams, new StringCallback() {
+        OkGoRequest.post("https://course-api.example/index.php/Api/UserApi/watchRecord", context, httpParams, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
 

@@ -51,17 +51,19 @@ public class ImportPhonePresenter implements ImportPhoneContract.Presenter {
             HttpParams httpParams = new HttpParams();
             httpParams.put("phone", phone);
             httpParams.put("password", SH1Utils.encryptToSHA(pwd));
-            String url = "registe".equals(type) ? "http://course-api.example//Api/PublicApi/register"
-                    : "http://course-api.example//Api/PublicApi/findPwd";
+            String url = "registe".equals(type) ? "https://course-api.example//Api/PublicApi/register"
+                    : "https://course-api.example//Api/PublicApi/findPwd";
             mView.showLoading();
             OkGoRequest.post(url, context, httpParams, new StringCallback() {
                 @Override
                 public void onSuccess(String s, Call call, Response response) {
-                    mView.hideLoading();
+                    if (mView != null) {
+                        mView.hideLoading();
+                    }
                     try {
                         JSONObject object = new JSONObject(s);
                         ToastUtil.showToast(object.getString("info"));
-                        if (object.getInt("status") == 1) {
+                        if (object.getInt("status") == 1 && mView != null) {
                             mView.succeed();
                         }
                     } catch (JSONException e) {
@@ -72,7 +74,9 @@ public class ImportPhonePresenter implements ImportPhoneContract.Presenter {
                 @Override
                 public void onError(Call call, Response response, Exception e) {
                     super.onError(call, response, e);
-                    mView.hideLoading();
+                    if (mView != null) {
+                        mView.hideLoading();
+                    }
                 }
             });
         }

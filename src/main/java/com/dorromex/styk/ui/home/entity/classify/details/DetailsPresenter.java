@@ -49,7 +49,7 @@ public class DetailsPresenter implements DetailsContract.Presenter {
             e.printStackTrace();
         }
         httpParams.put("code", jsonObject.toString(), new boolean[0]);
-        OkGoRequest.post("http://exam.example/index.php/Api/ExamApi/getFirstExam", context, httpParams, new JsonCallback<LazyResponse<FirstEntityBean>>() {
+        OkGoRequest.post("https://exam.example/index.php/Api/ExamApi/getFirstExam", context, httpParams, new JsonCallback<LazyResponse<FirstEntityBean>>() {
             @Override
             public void onSuccess(LazyResponse<FirstEntityBean> lzyResponse, Call call, Response response) {
                 super.onSuccess(lzyResponse, call, response);
@@ -91,10 +91,13 @@ public class DetailsPresenter implements DetailsContract.Presenter {
         }
         mView.showLoading();
         httpParams.put("code", jsonObject.toString(), new boolean[0]);
-        OkGoRequest.post("http://exam.example/index.php/Api/ExamApi/getNext", context, httpParams, new StringCallback() {
+        OkGoRequest.post("https://exam.example/index.php/Api/ExamApi/getNext", context, httpParams, new StringCallback() {
 
             @Override
             public void onSuccess(String s, Call call, Response response) {
+                if (mView == null) {
+                    return;
+                }
                 mView.hideLoading();
                 try {
                     JSONObject jsonObject = new JSONObject(s);
@@ -115,8 +118,8 @@ public class DetailsPresenter implements DetailsContract.Presenter {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                mView.hideLoading();
                 if (mView != null) {
+                    mView.hideLoading();
                     mView.onNetError();
                 }
             }

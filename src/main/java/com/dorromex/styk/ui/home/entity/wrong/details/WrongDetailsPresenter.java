@@ -46,7 +46,7 @@ public class WrongDetailsPresenter implements WrongDetailsContract.Presenter{
             e.printStackTrace();
         }
         httpParams.put("code", jsonObject+"");
-        OkGoRequest.post("http://exam-api.example/index.php/Api/ExamApi/getWrongInfo", context, httpParams, new JsonCallback<LazyResponse<List<WrongDetailsBean>>>() {
+        OkGoRequest.post("https://exam-api.example/index.php/Api/ExamApi/getWrongInfo", context, httpParams, new JsonCallback<LazyResponse<List<WrongDetailsBean>>>() {
             @Override
             public void onSuccess(LazyResponse<List<WrongDetailsBean>> been, Call call, Response response) {
                 super.onSuccess(been, call, response);
