@@ -13,20 +13,20 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.dorromex.styk.R;
-import com.dorromex.styk.ui.home.HotViewoBean;
+import com.dorromex.styk.ui.home.HotVideoBean;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class HomeVideoAdapter extends BaseAdapter {
     private Context context;
-    private List<HotViewoBean> list = new ArrayList<>();
+    private List<HotVideoBean> list = new ArrayList<>();
 
     public HomeVideoAdapter(Context context, int width) {
         this.context = context;
     }
 
-    public void addData(List<HotViewoBean> list) {
+    public void addData(List<HotVideoBean> list) {
         this.list = list;
         notifyDataSetChanged();
     }

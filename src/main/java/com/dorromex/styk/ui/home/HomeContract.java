@@ -8,7 +8,7 @@ import java.util.List;
 public class HomeContract {
     interface View extends BaseView {
         void refreshData(HomeBean homeBean);
-        void getVideoScureed(List<HotViewoBean> bean);
+        void getVideoSucceed(List<HotVideoBean> bean);
     }
 
     interface Presenter extends BasePresenter<View> {

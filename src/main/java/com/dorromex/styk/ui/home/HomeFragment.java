@@ -62,7 +62,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
     Unbinder unbinder, unbinder1;
     String url;
     int page=1;
-    private HomeVideoAdapter videwadapter;
+    private HomeVideoAdapter videoAdapter;
     private PullToRefreshLayout pullRefreshLayout;
 
     @Override
@@ -74,8 +74,8 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
         presenter.attachView(this);
         presenter.getHomePage();
         int w = (getResources().getDisplayMetrics().widthPixels - mGridviewHot.getHorizontalSpacing()) / 2;
-        videwadapter = new HomeVideoAdapter(getContext(), w);
-        mGridviewHot.setAdapter(videwadapter);
+        videoAdapter = new HomeVideoAdapter(getContext(), w);
+        mGridviewHot.setAdapter(videoAdapter);
         presenter.getVideo(page);
         return rootView;
     }
@@ -92,7 +92,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
     }
 
     private List<String> imgurllist = new ArrayList<>();
-    List<HotViewoBean> lists=new ArrayList<>();
+    List<HotVideoBean> lists=new ArrayList<>();
     @Override
     protected void processLogic() {
         iv_image.setOnClickListener(new View.OnClickListener() {
@@ -278,14 +278,14 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
 
 
     @Override
-    public void getVideoScureed(List<HotViewoBean> bean) {
+    public void getVideoSucceed(List<HotVideoBean> bean) {
         pullRefreshLayout.finishLoadMore();
         pullRefreshLayout.finishRefresh();
         if(page==1){
             lists.clear();
         }
         lists.addAll(bean);
-        videwadapter.addData(lists);
+        videoAdapter.addData(lists);
 
     }
 

@@ -67,12 +67,12 @@ public class HomePresenter implements HomeContract.Presenter {
             e.printStackTrace();
         }
         httpParams.put("code", jsonObject.toString());
-        OkGoRequest.post("http://app.example/index.php/Api/IndexApi/loadVideoMore", context, httpParams, new JsonCallback<LazyResponse<List<HotViewoBean>>>() {
+        OkGoRequest.post("http://app.example/index.php/Api/IndexApi/loadVideoMore", context, httpParams, new JsonCallback<LazyResponse<List<HotVideoBean>>>() {
             @Override
-            public void onSuccess(LazyResponse<List<HotViewoBean>> been, Call call, Response response) {
+            public void onSuccess(LazyResponse<List<HotVideoBean>> been, Call call, Response response) {
                 super.onSuccess(been, call, response);
                 if (mView != null) {
-                    mView.getVideoScureed(been.getResult());
+                    mView.getVideoSucceed(been.getResult());
                 }
             }
 

@@ -1,6 +1,6 @@
 package com.dorromex.styk.ui.home;
 
-public class HotViewoBean {
+public class HotVideoBean {
     private String id;
     private String name;
     private String img_url;
