@@ -4,7 +4,7 @@ import java.nio.charset.Charset;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-public class SH1Utils {
+public class SHA1Utils {
 
     public static String encryptToSHA(String text) {
         try {

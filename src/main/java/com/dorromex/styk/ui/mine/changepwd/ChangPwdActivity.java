@@ -36,7 +36,7 @@ public class ChangPwdActivity extends BaseActivity implements ChangPwdContract.V
     @BindView(R.id.btn_action)
     Button btnAction;
 
-    ChandPwdPresenter loginPresenter;
+    ChangPwdPresenter mPresenter;
 
     boolean isChecked = true;
     boolean isChecked2 = true;
@@ -46,8 +46,8 @@ public class ChangPwdActivity extends BaseActivity implements ChangPwdContract.V
     protected void loadViewLayout() {
         setContentView(R.layout.activity_chang_pwd);
         ButterKnife.bind(this);
-        loginPresenter = new ChandPwdPresenter(this);
-        loginPresenter.attachView(this);
+        mPresenter = new ChangPwdPresenter(this);
+        mPresenter.attachView(this);
         tvTitle.setText("修改密码");
     }
 
@@ -63,7 +63,7 @@ public class ChangPwdActivity extends BaseActivity implements ChangPwdContract.V
                 finish();
                 break;
             case R.id.btn_action:
-                loginPresenter.registration(editAccount.getText().toString(),
+                mPresenter.changePwd(editAccount.getText().toString(),
                         input_pass_to.getText().toString(),
                         input_pass.getText().toString());
                 break;

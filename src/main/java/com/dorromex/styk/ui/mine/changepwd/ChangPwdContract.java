@@ -7,7 +7,7 @@ import org.json.JSONException;
 
 public class ChangPwdContract {
     interface Presenter extends BasePresenter<View> {
-        void registration(String phone, String code, String pwd) throws JSONException;
+        void changePwd(String oldPwd, String newPwd, String newPwdAgain) throws JSONException;
     }
 
     interface View extends BaseView {

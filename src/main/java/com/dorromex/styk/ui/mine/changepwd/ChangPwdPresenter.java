@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.dorromex.styk.net.OkGoRequest;
 import com.dorromex.styk.util.PreferencesUtils;
-import com.dorromex.styk.util.SH1Utils;
+import com.dorromex.styk.util.SHA1Utils;
 import com.dorromex.styk.util.ToastUtil;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpParams;
@@ -17,12 +17,12 @@ import okhttp3.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ChandPwdPresenter implements ChangPwdContract.Presenter{
+public class ChangPwdPresenter implements ChangPwdContract.Presenter{
 
      ChangPwdContract.View mView;
      Context context;
 
-    public ChandPwdPresenter(Context context) {
+    public ChangPwdPresenter(Context context) {
         this.context = context;
     }
 
@@ -37,24 +37,24 @@ public class ChandPwdPresenter implements ChangPwdContract.Presenter{
     }
 
     @Override
-    public void registration(String phone, String code, String pwd)  {
-        if (TextUtils.isEmpty(phone)) {
+    public void changePwd(String oldPwd, String newPwd, String newPwdAgain)  {
+        if (TextUtils.isEmpty(oldPwd)) {
             ToastUtil.showToast("原密码不能为空");
-        } else if (TextUtils.isEmpty(code)||TextUtils.isEmpty(pwd)){
+        } else if (TextUtils.isEmpty(newPwd)||TextUtils.isEmpty(newPwdAgain)){
             ToastUtil.showToast("新密码不能为空");
-        }else if (!code.equals(pwd)){
+        }else if (!newPwd.equals(newPwdAgain)){
             ToastUtil.showToast("两次输入密码不一致");
-        }else if (code.length() < 6) {
+        }else if (newPwd.length() < 6) {
             ToastUtil.showToast("密码长度最短为6位");
-        } else if (code.length() > 20) {
+        } else if (newPwd.length() > 20) {
             ToastUtil.showToast("密码长度过长");
         } else {
             HttpParams httpParams = new HttpParams();
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("token", PreferencesUtils.getString(context,"token"));
-                jsonObject.put("password", SH1Utils.encryptToSHA(phone));
-                jsonObject.put("new_password", SH1Utils.encryptToSHA(pwd));
+                jsonObject.put("password", SHA1Utils.encryptToSHA(oldPwd));
+                jsonObject.put("new_password", SHA1Utils.encryptToSHA(newPwdAgain));
             } catch (JSONException e) {
                 e.printStackTrace();
             }

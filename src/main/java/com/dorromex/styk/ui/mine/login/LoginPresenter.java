@@ -9,7 +9,7 @@ import com.dorromex.styk.net.LazyResponse;
 import com.dorromex.styk.net.OkGoRequest;
 import com.dorromex.styk.util.PreferenceUtils;
 import com.dorromex.styk.util.PreferencesUtils;
-import com.dorromex.styk.util.SH1Utils;
+import com.dorromex.styk.util.SHA1Utils;
 import com.dorromex.styk.util.currency.ToastUtils;
 import com.lzy.okgo.model.HttpParams;
 
@@ -50,7 +50,7 @@ public class LoginPresenter implements LoginContract.Presenter {
 
         HttpParams httpParams = new HttpParams();
         httpParams.put("phone", phone);
-        httpParams.put("password", SH1Utils.encryptToSHA(pwd));
+        httpParams.put("password", SHA1Utils.encryptToSHA(pwd));
         OkGoRequest.post("https://course-api.example//Api/PublicApi/login", context, httpParams, new JsonCallback<LazyResponse<LoginBean>>(context, true) {
             @Override
             public void onSuccess(LazyResponse<LoginBean> bean, Call call, Response response) {
@@ -58,7 +58,7 @@ public class LoginPresenter implements LoginContract.Presenter {
                 ToastUtils.showShortToastSafe(bean.getInfo() + "!");
                 LoginBean loginBean = bean.getResult();
                 PreferenceUtils.putString("phone", loginBean.getPhone());
-                PreferenceUtils.putString("pwd", SH1Utils.encryptToSHA(pwd));
+                PreferenceUtils.putString("pwd", SHA1Utils.encryptToSHA(pwd));
 
                 PreferencesUtils.putString(LoginPresenter.this.context, "username", loginBean.getUsername());
                 PreferencesUtils.putString(LoginPresenter.this.context, "token", loginBean.getToken());

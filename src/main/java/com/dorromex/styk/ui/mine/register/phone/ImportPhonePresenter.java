@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.dorromex.styk.net.OkGoRequest;
-import com.dorromex.styk.util.SH1Utils;
+import com.dorromex.styk.util.SHA1Utils;
 import com.dorromex.styk.util.ToastUtil;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpParams;
@@ -50,7 +50,7 @@ public class ImportPhonePresenter implements ImportPhoneContract.Presenter {
         } else {
             HttpParams httpParams = new HttpParams();
             httpParams.put("phone", phone);
-            httpParams.put("password", SH1Utils.encryptToSHA(pwd));
+            httpParams.put("password", SHA1Utils.encryptToSHA(pwd));
             String url = "registe".equals(type) ? "https://course-api.example//Api/PublicApi/register"
                     : "https://course-api.example//Api/PublicApi/findPwd";
             mView.showLoading();
