@@ -2,7 +2,7 @@ package com.dorromex.styk.ui.home.localize;
 
 public class CityModel {
     private String name;
-    private String fistletter;
+    private String firstLetter;
 
     public String getName() {
         return name;
@@ -12,11 +12,11 @@ public class CityModel {
         this.name = name;
     }
 
-    public String getFistletter() {
-        return fistletter;
+    public String getFirstLetter() {
+        return firstLetter;
     }
 
-    public void setFistletter(String fistletter) {
-        this.fistletter = fistletter;
+    public void setFirstLetter(String firstLetter) {
+        this.firstLetter = firstLetter;
     }
 }

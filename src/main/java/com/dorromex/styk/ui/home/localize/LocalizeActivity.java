@@ -81,8 +81,8 @@ public class LocalizeActivity extends BaseActivity {
                     String info = object.getString("info");
 
                     if (status == 1) {
-                        HotCityBean beass = JSON.parseObject(body, HotCityBean.class);
-                        hotbean = beass.getData();
+                        HotCityBean hotCityBean = JSON.parseObject(body, HotCityBean.class);
+                        hotbean = hotCityBean.getData();
                         adapter = new LocaliHotAdapter(LocalizeActivity.this, hotbean);
                         mGridView.setAdapter(adapter);
 
@@ -298,10 +298,10 @@ public class LocalizeActivity extends BaseActivity {
             //判断是否在 [A-Z] 范围内
             if ((w >= 'A' && w <= 'Z')) {
                 //如果符合，则取该字符为城市列表标题
-                cityModel.setFistletter(String.valueOf(w));
+                cityModel.setFirstLetter(String.valueOf(w));
             } else {
                 //否则即为 #
-                cityModel.setFistletter("#");
+                cityModel.setFirstLetter("#");
             }
             list.add(cityModel);//将bean 添加到城市列表中
         }
@@ -310,7 +310,7 @@ public class LocalizeActivity extends BaseActivity {
         Collections.sort(list, new Comparator<CityModel>() {
             @Override
             public int compare(CityModel o1, CityModel o2) {
-                return o1.getFistletter().compareTo(o2.getFistletter());
+                return o1.getFirstLetter().compareTo(o2.getFirstLetter());
             }
         });
 
@@ -318,11 +318,11 @@ public class LocalizeActivity extends BaseActivity {
          * 遍历已经排序之后的list,记录每个首字母第一次出现的下标
          */
 
-        String currentLetter = list.get(0).getFistletter();
+        String currentLetter = list.get(0).getFirstLetter();
         map.put(currentLetter, 0);
 
         for (int i = 0; i < list.size(); i++) {
-            String tempCurrentLetter = list.get(i).getFistletter();//遍历第i个item的首字母
+            String tempCurrentLetter = list.get(i).getFirstLetter();//遍历第i个item的首字母
             if (!currentLetter.equals(tempCurrentLetter)) {
                 currentLetter = tempCurrentLetter;
                 map.put(currentLetter, i);
@@ -392,7 +392,7 @@ public class LocalizeActivity extends BaseActivity {
 
            viewHolder.txtName.setText(Modellist.get(position).getName());
 
-            String s1 = Modellist.get(position).getFistletter();
+            String s1 = Modellist.get(position).getFirstLetter();
             if (map.get(s1) != null && map.get(s1).equals(position)) {
                 viewHolder.txtFirstLetter.setText(s1);
                 viewHolder.txtFirstLetter.setVisibility(View.VISIBLE);

@@ -81,8 +81,8 @@ public class MyCouresActivity extends BaseActivity {
                     int code = jsonObject.getInt("status");
                     String info = jsonObject.getString("info");
                     if (code == 1) {
-                        CategoryBean beass = JSON.parseObject(s, CategoryBean.class);
-                        bean = beass.getData();
+                        CategoryBean categoryBean = JSON.parseObject(s, CategoryBean.class);
+                        bean = categoryBean.getData();
                       adapter.addAllData(bean);
                     } else {
                         ToastUtil.showToast(info);

@@ -59,9 +59,9 @@ public class BuyCoursesPresenter implements BuyCoursesContract.Presenter {
                     JSONObject object = new JSONObject(s);
                     int status = object.getInt("status");
 
-                    Gson gosn = new Gson();
+                    Gson gson = new Gson();
                     if (status == 1) {
-                        BuyBean bean = gosn.fromJson(s, BuyBean.class);
+                        BuyBean bean = gson.fromJson(s, BuyBean.class);
 
                         mView.refreshData(bean.getData());
 

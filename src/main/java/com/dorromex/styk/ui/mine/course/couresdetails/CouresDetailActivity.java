@@ -105,7 +105,7 @@ public class CouresDetailActivity extends BaseActivity implements CouresDetailCo
     }
 
     @Override
-    public void refreshData(CouresDetailBean.DataBeanon beans) {
+    public void refreshData(CouresDetailBean.DataBeanX beans) {
 
         if (beans.getWatch() == 1) {
             mNiceVideoPlayer.setVisibility(View.VISIBLE);

@@ -1,13 +1,13 @@
 package com.dorromex.styk.ui.mine.course.couresdetails;
 
 public class CouresDetailBean {
-    public DataBeanon data;
+    public DataBeanX data;
 
-    public DataBeanon getData() {
+    public DataBeanX getData() {
         return data;
     }
 
-    public static class DataBeanon {
+    public static class DataBeanX {
         public int watch;
         public int buy;
         public DataBean data;

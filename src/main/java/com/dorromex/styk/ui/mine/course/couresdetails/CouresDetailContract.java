@@ -19,6 +19,6 @@ public class CouresDetailContract {
         void hideLoading();
 
 
-        void refreshData(CouresDetailBean.DataBeanon beans);
+        void refreshData(CouresDetailBean.DataBeanX beans);
     }
 }

@@ -104,8 +104,8 @@ public class DetailsPresenter implements DetailsContract.Presenter {
                     int status = jsonObject.getInt("status");
                     final String info = jsonObject.getString("info");
                     if (status == 1) {
-                        Gson gosn = new Gson();
-                        NextBean bean = gosn.fromJson(s, NextBean.class);
+                        Gson gson = new Gson();
+                        NextBean bean = gson.fromJson(s, NextBean.class);
                         mView.getNextSucceed(bean);
                     } else {
                         ToastUtil.showToast(info);
