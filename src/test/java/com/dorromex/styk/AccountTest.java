@@ -17,7 +17,10 @@ import com.dorromex.styk.ui.mine.service.ServiceActivity;
 import com.dorromex.styk.util.PreferencesUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -130,7 +133,7 @@ public class AccountTest extends AppTest {
         for (int i = 0; i < 3; i++) {
             TextView field = (TextView) pwd.findViewById(PWD[i]);
             click(pwd, eyes[i]);
-            assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, field.getInputType());
+            assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, field.getInputType());
             click(pwd, eyes[i]);
             assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, field.getInputType());
         }
@@ -155,6 +158,42 @@ public class AccountTest extends AppTest {
         waitToast("原密码错误");
         assertNull(shadowOf(pwd).getNextStartedActivity());
         assertTrue(loggedIn());
+    }
+
+    private void failed(Activity a, int[] ids, String... values) throws Exception {
+        ShadowToast.reset();
+        submit(a, R.id.btn_action, ids, values);
+        waitToast("请求失败");
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void anErrorPageForPasswordFeedbackOrRegisterIsToldAsAFailure() throws Exception {
+        MainActivity main = login();
+        ChangPwdActivity pwd = mine(main, R.id.ll_pwd, ChangPwdActivity.class);
+        FeedbackActivity feedback = mine(main, R.id.ll_opinion, FeedbackActivity.class);
+        ImportPhoneActivity reg = start(ImportPhoneActivity.class, new Intent().putExtra("type", "registe"));
+        errorPage();
+        failed(pwd, PWD, "123456", "abc1234", "abc1234");
+        failed(feedback, new int[]{R.id.edit_content}, "视频卡顿");
+        failed(reg, NEW, "13900000009", "abcdef", "abcdef");
+    }
+
+    @Test
+    public void registeringLeftBeforeTheAnswerLeavesTheGoneScreenAlone() throws Exception {
+        ActivityController<ImportPhoneActivity> reg = Robolectric.buildActivity(ImportPhoneActivity.class,
+                new Intent().putExtra("type", "registe")).setup();
+        synchronized (server) {
+            submit(reg.get(), R.id.btn_action, NEW, "13900000009", "abcdef", "abcdef");
+            reg.pause().stop().destroy();
+        }
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return server.kept.containsKey("register");
+            }
+        });
+        settle();
+        assertFalse(reg.get().isFinishing());
     }
 
     @Test

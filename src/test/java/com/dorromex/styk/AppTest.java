@@ -14,6 +14,9 @@ import com.dorromex.styk.base.BasePresenter;
 import com.dorromex.styk.ui.main.MainActivity;
 import com.dorromex.styk.ui.mine.login.LoginActivity;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 
 import org.junit.After;
@@ -21,9 +24,12 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.util.concurrent.Callable;
 
 import styk.server.StykServer;
@@ -37,6 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected StykServer server;
+    private HttpServer errorPage;
 
     @Before
     public void startServer() {
@@ -46,6 +53,9 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         server.stop();
+        if (errorPage != null) {
+            errorPage.stop(0);
+        }
     }
 
     /** Idles the main looper until the condition holds; fails after 10 s. */
@@ -223,6 +233,39 @@ public abstract class AppTest {
         presenter.setAccessible(true);
         ((BasePresenter<?>) presenter.get(screen)).detachView();
         settle();
+    }
+
+    /** Points requests at a server that answers each with an error page, not JSON; answers the server's address, to be set back. */
+    protected String errorPage() throws IOException {
+        errorPage = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        errorPage.createContext("/", new HttpHandler() {
+            public void handle(HttpExchange ex) throws IOException {
+                byte[] page = "<html><body>502 Bad Gateway</body></html>".getBytes("UTF-8");
+                ex.sendResponseHeaders(200, page.length);
+                ex.getResponseBody().write(page);
+                ex.close();
+            }
+        });
+        errorPage.start();
+        String at = System.getProperty("styk.server");
+        System.setProperty("styk.server", "http://127.0.0.1:" + errorPage.getAddress().getPort() + "/app");
+        return at;
+    }
+
+    /** Opens the screen and leaves it while the server holds its answer to route, then lets the answer arrive. */
+    protected <T extends Activity> T leftBeforeAnswer(Class<T> screen, Intent intent, final String route) throws Exception {
+        ActivityController<T> opened;
+        synchronized (server) {
+            opened = Robolectric.buildActivity(screen, intent).setup();
+            opened.pause().stop().destroy();
+        }
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return server.calls.contains(route);
+            }
+        });
+        settle();
+        return opened.get();
     }
 
     /** Asks for the next page with the server out of reach, then again with it back. */

@@ -54,12 +54,28 @@ public class BuyTest extends AppTest {
     }
 
     @Test
-    public void packagesAnsweredOrFailedAfterTheScreenLetGoOfItsViewAreHarmless() throws Exception {
+    public void packagesAnsweredOrFailedAfterTheScreenLetGoOfItsViewOrNeverLoadedAreHarmless() throws Exception {
         Intent intent = new Intent().putExtra("category_id", "1");
         detach(Robolectric.buildActivity(BuyCoursesActivity.class, intent).create().get());
         assertTrue(server.calls.contains("UserApi/getCourseGroupPrice"));
         unreachable();
         detach(Robolectric.buildActivity(BuyCoursesActivity.class, intent).create().get());
+        BuyCoursesActivity failed = start(BuyCoursesActivity.class, intent);
+        settle();
+        click(failed, R.id.ll_one);
+        click(failed, R.id.ll_three);
+    }
+
+    @Test
+    public void anErrorPageForPackagesOrderOrPaymentIsToldAsAFailure() throws Exception {
+        login();
+        errorPage();
+        BuyCoursesActivity buy = start(BuyCoursesActivity.class, new Intent().putExtra("category_id", "2"));
+        waitToast("请求失败");
+        buy.buyCoursesSucceed("SN1");
+        waitToast("支付失败");
+        click(buy, R.id.btn_go);
+        waitToast("请求失败");
     }
 
     private String order(BuyCoursesActivity buy, int pack) throws Exception {

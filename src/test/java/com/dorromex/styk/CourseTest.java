@@ -1,6 +1,7 @@
 package com.dorromex.styk;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,10 +15,13 @@ import com.dorromex.styk.ui.mine.course.CouresClassActivity;
 import com.dorromex.styk.ui.mine.course.MyCouresActivity;
 import com.dorromex.styk.ui.mine.course.couresdetails.CouresDetailActivity;
 import com.dorromex.styk.ui.mine.login.LoginActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
@@ -102,7 +106,7 @@ public class CourseTest extends AppTest {
         failing.scheduleErrorAtOffset(10, 1, 0);
         play(d, VIDEO, failing);
         assertEquals(DataSource.toDataSource(VIDEO), player.getDataSource());
-        assertEquals("此视频没有预览，请购买", toast());
+        assertFalse(ShadowToast.showedToast("此视频没有预览，请购买"));
 
         main = login("13800000002", "654321");
         item(main, R.id.mGridview_hot, 0, 10);
@@ -137,5 +141,43 @@ public class CourseTest extends AppTest {
         waitFor(() -> Collections.frequency(server.calls, "UserApi/courseCategory") == 3);
         settle();
         assertTrue(shown(empty, R.id.layout_no_datas));
+    }
+
+    @Test
+    public void aFailedNextPageKeepsTheCoursesShownAndIsAskedForAgain() throws Exception {
+        JsonArray seconds = seed().getAsJsonArray("seconds");
+        for (int i = 0; i < 10; i++) {
+            JsonObject second = seconds.get(0).getAsJsonObject().deepCopy();
+            second.addProperty("id", "9" + i);
+            seconds.add(second);
+        }
+        CourseActivity course = nav(startMain(), 0, CourseActivity.class);
+        items(course, 10);
+        String at = unreachable();
+        course.onLoadMore();
+        settle();
+        assertTrue(shown(course, R.id.pullLoadMoreRecyclerView) && shown(course, R.id.btn_go));
+        System.setProperty("styk.server", at);
+        course.onLoadMore();
+        items(course, 12);
+    }
+
+    @Test
+    public void anErrorPageShowsMyClassesEmptyAndTheCourseDetailFailed() throws Exception {
+        login();
+        errorPage();
+        CouresClassActivity classes = start(CouresClassActivity.class, new Intent().putExtra("id", "1"));
+        waitFor(() -> shown(classes, R.id.layout_no_datas));
+        start(CouresDetailActivity.class, new Intent().putExtra("video_id", "101"));
+        waitToast("请求失败");
+    }
+
+    @Test
+    public void myCourseScreensLeftBeforeTheAnswerStayEmpty() throws Exception {
+        login();
+        Intent video = new Intent().putExtra("video_id", "101");
+        assertEquals("", textOf(leftBeforeAnswer(CouresDetailActivity.class, video, "UserApi/courseDetail"), R.id.tv_name));
+        AllFragment all = leftBeforeAnswer(AllFragment.class, new Intent().putExtra("id", "11"), "UserApi/myCourse");
+        assertEquals(0, list(all).getAdapter().getItemCount());
     }
 }

@@ -97,12 +97,15 @@ public class EnrolTest extends AppTest {
     }
 
     @Test
-    public void aRefusalToastsItsInfoAndStaysOpen() throws Exception {
+    public void aRefusalOrAnErrorPageToastsAndStaysOpen() throws Exception {
         EnrolActivity screen = open();
         fill(screen);
         seed().add("grades", new JsonArray());
         click(screen, R.id.btn_go);
         waitToast("班级不存在");
+        errorPage();
+        click(screen, R.id.btn_go);
+        waitToast("请求失败");
         assertFalse(screen.isFinishing());
     }
 }

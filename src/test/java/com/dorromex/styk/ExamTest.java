@@ -24,6 +24,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -164,6 +165,30 @@ public class ExamTest extends AppTest {
         list.onRefresh();
         waitToast("请先登录");
         assertFalse(pull.isRefreshing());
+    }
+
+    @Test
+    public void anErrorPageFailsTheNextQuestionAndEndsTheListsWithNoData() throws Exception {
+        DetailsActivity exam = paper();
+        click(exam, R.id.cb_a);
+        errorPage();
+        click(exam, R.id.tv_next);
+        waitToast("请求失败");
+        for (Class<? extends Activity> screen : Arrays.asList(EntityListActivity.class, WrongActivity.class)) {
+            final Activity list = start(screen, null);
+            waitFor(new Callable<Boolean>() {
+                public Boolean call() {
+                    return shown(list, R.id.layout_no_datas);
+                }
+            });
+        }
+    }
+
+    @Test
+    public void wrongAnswerDetailsLeftBeforeTheAnswerStayEmpty() throws Exception {
+        login();
+        Intent wrong = new Intent().putExtra("id", "1002");
+        assertEquals(0, list(leftBeforeAnswer(WrongDetailsActivity.class, wrong, "ExamApi/getWrongInfo")).getAdapter().getItemCount());
     }
 
     @Test

@@ -2,6 +2,8 @@ package com.dorromex.styk;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -18,20 +20,27 @@ import com.dorromex.styk.ui.found.FoundFragment;
 import com.dorromex.styk.ui.found.schoolinfo.SchoolInfoActivity;
 import com.dorromex.styk.ui.home.localize.LocalizeActivity;
 import com.dorromex.styk.ui.main.MainActivity;
+import com.dorromex.styk.util.PreferencesUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,8 +49,13 @@ public class SchoolTest extends AppTest {
 
     @Implements(Geocoder.class)
     public static class LocatedInBeijing {
+        static volatile CountDownLatch fix;
+
         @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int max) {
+        protected List<Address> getFromLocation(double latitude, double longitude, int max) throws InterruptedException {
+            if (fix != null) {
+                fix.await();
+            }
             Address address = new Address(Locale.CHINA);
             address.setLocality("北京市");
             return Collections.singletonList(address);
@@ -49,6 +63,23 @@ public class SchoolTest extends AppTest {
     }
 
     private Intent request;
+
+    private void locate() {
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(39.9);
+        here.setLongitude(116.4);
+        shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+    }
+
+    private FoundFragment found(MainActivity main) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof FoundFragment) {
+                return (FoundFragment) fragment;
+            }
+        }
+        return null;
+    }
 
     private LocalizeActivity open(MainActivity main) throws Exception {
         click(main, R.id.rb_home);
@@ -104,11 +135,7 @@ public class SchoolTest extends AppTest {
 
     @Test
     public void picksCityHotListedOrLocatedAndListsItsSchools() throws Exception {
-        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        Location here = new Location(LocationManager.NETWORK_PROVIDER);
-        here.setLatitude(39.9);
-        here.setLongitude(116.4);
-        shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+        locate();
         MainActivity main = startMain();
         LocalizeActivity loc = open(main);
         ViewGroup grid = (ViewGroup) loc.findViewById(R.id.mGridView);
@@ -124,11 +151,7 @@ public class SchoolTest extends AppTest {
         list = back(main, located, 10);
         list.scrollToPosition(9);
         rows(list, 11);
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof FoundFragment) {
-                ((FoundFragment) fragment).onRefresh();
-            }
-        }
+        found(main).onRefresh();
         rows(list, 10);
         list.scrollToPosition(0);
         settle();
@@ -168,6 +191,8 @@ public class SchoolTest extends AppTest {
     public void unknownCityEmptyNumberAndCityWithoutSchools() throws Exception {
         MainActivity main = startMain();
         LocalizeActivity loc = open(main);
+        settle();
+        assertNull(PreferencesUtils.getString(loc, "city"));
         pickListed(loc, "N");
         back(main, loc, 0);
         waitToast("暂未开通该城市");
@@ -179,5 +204,64 @@ public class SchoolTest extends AppTest {
         assertEquals(null, shadowOf(main).getNextStartedActivity());
         hot(main, 3, 0);
         assertTrue(shown(main, R.id.layout_no_datas));
+    }
+
+    @Test
+    public void leavingBeforeTheLocationFixKeepsNoCity() throws Exception {
+        locate();
+        LocatedInBeijing.fix = new CountDownLatch(1);
+        ActivityController<LocalizeActivity> loc = Robolectric.buildActivity(LocalizeActivity.class).setup();
+        loc.pause().stop().destroy();
+        LocatedInBeijing.fix.countDown();
+        settle();
+        assertNull(PreferencesUtils.getString(loc.get(), "city"));
+    }
+
+    @Test
+    public void citySchoolsOnAnErrorPageShowNoDataAndLeftBeforeTheAnswerAreNotAskedFor() throws Exception {
+        ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class).setup();
+        synchronized (server) {
+            found(left.get()).getCityId("北京");
+            left.pause().stop().destroy();
+        }
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return server.calls.contains("IndexApi/getCityCode");
+            }
+        });
+        settle();
+        assertFalse(server.calls.contains("SchoolApi/index"));
+
+        final MainActivity main = startMain();
+        errorPage();
+        found(main).getCityId("北京");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shown(main, R.id.layout_no_datas);
+            }
+        });
+    }
+
+    @Test
+    public void aSchoolThatFailedToLoadSaysSoAndItsAddressOpensNoMap() throws Exception {
+        for (String app : new String[]{"com.baidu.BaiduMap", "com.autonavi.minimap"}) {
+            PackageInfo map = new PackageInfo();
+            map.packageName = app;
+            map.applicationInfo = new ApplicationInfo();
+            map.applicationInfo.packageName = app;
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(map);
+        }
+        unreachable();
+        SchoolInfoActivity info = start(SchoolInfoActivity.class, new Intent().putExtra("school_id", "1"));
+        waitToast("请求失败");
+        for (int i = 0; i < 2; i++) {
+            click(info, R.id.tv_school_address);
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, i, i);
+        }
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        ShadowToast.reset();
+        errorPage();
+        start(SchoolInfoActivity.class, new Intent().putExtra("school_id", "1"));
+        waitToast("请求失败");
     }
 }

@@ -150,6 +150,8 @@ public class FoundFragment extends BaseFragment implements FoundContract.View, P
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        presenter.detachView();
+        unbinder.unbind();
     }
 
     @Override

@@ -91,6 +91,7 @@ public class FoundPresenter implements FoundContract.Presenter {
                         mView.onNetError();
                     }
                 } catch (JSONException e) {
+                    mView.onNetError();
                     e.printStackTrace();
                 }
             }

@@ -85,6 +85,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        presenter.detachView();
         unbinder.unbind();
         if (timer != null) {
             timer.cancel();

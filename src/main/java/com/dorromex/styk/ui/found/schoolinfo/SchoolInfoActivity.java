@@ -96,6 +96,7 @@ public class SchoolInfoActivity extends BaseActivity {
                         ToastUtil.showToast(info);
                     }
                 } catch (JSONException e) {
+                    ToastUtil.showToast("请求失败");
                     e.printStackTrace();
                 }
             }
@@ -103,6 +104,7 @@ public class SchoolInfoActivity extends BaseActivity {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
+                ToastUtil.showToast("请求失败");
             }
         });
     }
@@ -141,7 +143,7 @@ public class SchoolInfoActivity extends BaseActivity {
                                             "#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     KBXTApplication.context.startActivity(intent);
-                                } catch (URISyntaxException e) {
+                                } catch (URISyntaxException | RuntimeException e) {
                                     Log.e("intent", e.getMessage());
                                 }
                             } else {//提醒用户没有安装该程序
@@ -157,7 +159,7 @@ public class SchoolInfoActivity extends BaseActivity {
                                             "&lon=" + Double.parseDouble(longitude) + "&dev=0");
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     KBXTApplication.context.startActivity(intent);
-                                } catch (URISyntaxException e) {
+                                } catch (URISyntaxException | RuntimeException e) {
                                     e.printStackTrace();
                                 }
                             } else {//提醒用户没有安装该程序

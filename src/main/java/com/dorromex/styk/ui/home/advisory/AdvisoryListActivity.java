@@ -139,5 +139,9 @@ public class AdvisoryListActivity extends BaseActivity implements AdvisoryListCo
 
     }
 
-
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mPresenter.detachView();
+    }
 }

@@ -309,4 +309,10 @@ public class EnrolActivity extends BaseActivity implements EnrolContract.View {
                 break;
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mPresenter.detachView();
+    }
 }

@@ -127,6 +127,7 @@ public class EnrolPresenter implements EnrolContract.Presenter {
                     }
                     ToastUtil.showToast(info);
                 } catch (JSONException e) {
+                    ToastUtil.showToast("请求失败");
                     e.printStackTrace();
                 }
             }

@@ -145,9 +145,14 @@ public class CourseActivity extends BaseActivity implements PullLoadMoreRecycler
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
                 pullLoadMoreRecyclerView.setPullLoadMoreCompleted();
-                pullLoadMoreRecyclerView.setVisibility(View.GONE);
-                layoutNoDatas.setVisibility(View.VISIBLE);
-                btn_go.setVisibility(View.GONE);
+                if (p > 1) {
+                    CourseActivity.this.p = p - 1;
+                }
+                if (lists.size() == 0) {
+                    pullLoadMoreRecyclerView.setVisibility(View.GONE);
+                    layoutNoDatas.setVisibility(View.VISIBLE);
+                    btn_go.setVisibility(View.GONE);
+                }
             }
         });
 

@@ -153,4 +153,10 @@ public class EntityListActivity extends BaseActivity implements EntityListContra
                 break;
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mPresenter.detachView();
+    }
 }

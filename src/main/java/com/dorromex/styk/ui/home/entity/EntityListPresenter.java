@@ -65,6 +65,7 @@ public class EntityListPresenter implements EntityListContract.Presenter {
                         mView.onNetError();
                     }
                 } catch (JSONException e) {
+                    mView.onNetError();
                     e.printStackTrace();
                 }
             }

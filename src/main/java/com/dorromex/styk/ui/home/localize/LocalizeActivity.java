@@ -409,6 +409,13 @@ public class LocalizeActivity extends BaseActivity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mLocClient.unRegisterLocationListener(myListener);
+        mLocClient.stop();
+    }
+
     /**
      * 获取当前定位的功能
      */
@@ -424,7 +431,9 @@ public class LocalizeActivity extends BaseActivity {
             if (location == null)
                 return;
 
-            PreferencesUtils.putString(KBXTApplication.context, "city", location.getCity() + "");
+            if (location.getCity() != null) {
+                PreferencesUtils.putString(KBXTApplication.context, "city", location.getCity() + "");
+            }
             tv_gprs.setText(location.getCity());
             mLocClient.stop();
 

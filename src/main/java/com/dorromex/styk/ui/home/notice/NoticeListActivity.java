@@ -144,4 +144,10 @@ public class NoticeListActivity extends BaseActivity implements NoticeListContra
     public void onViewClicked() {
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mPresenter.detachView();
+    }
 }

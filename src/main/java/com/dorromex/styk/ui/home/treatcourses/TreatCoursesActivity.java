@@ -136,4 +136,10 @@ public class TreatCoursesActivity extends BaseActivity implements TreatCoursesCo
         p++;
         mPresenter.getFoundPage(id,p);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mPresenter.detachView();
+    }
 }

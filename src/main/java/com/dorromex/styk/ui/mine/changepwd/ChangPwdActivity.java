@@ -70,7 +70,7 @@ public class ChangPwdActivity extends BaseActivity implements ChangPwdContract.V
             case R.id.iv_1:
                 if (isChecked1) {
                     isChecked1 = false;
-                    editAccount.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    editAccount.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     iv_1.setImageResource(R.mipmap.eye_open);
                 } else {
                     isChecked1 = true;
@@ -81,7 +81,7 @@ public class ChangPwdActivity extends BaseActivity implements ChangPwdContract.V
             case R.id.iv_2:
                 if (isChecked2) {
                     isChecked2 = false;
-                    input_pass.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    input_pass.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     iv_2.setImageResource(R.mipmap.eye_open);
                 } else {
                     isChecked2 = true;
@@ -93,7 +93,7 @@ public class ChangPwdActivity extends BaseActivity implements ChangPwdContract.V
             case R.id.iv_3:
                 if (isChecked) {
                     isChecked = false;
-                    input_pass_to.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    input_pass_to.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     iv_3.setImageResource(R.mipmap.eye_open);
                 } else {
                     isChecked = true;
@@ -131,5 +131,11 @@ public class ChangPwdActivity extends BaseActivity implements ChangPwdContract.V
     @Override
     public void hideLoading() {
         dialog.dismiss();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mPresenter.detachView();
     }
 }

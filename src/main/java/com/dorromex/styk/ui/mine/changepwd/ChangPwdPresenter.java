@@ -33,7 +33,7 @@ public class ChangPwdPresenter implements ChangPwdContract.Presenter{
 
     @Override
     public void detachView() {
-
+        mView = null;
     }
 
     @Override
@@ -72,6 +72,7 @@ public class ChangPwdPresenter implements ChangPwdContract.Presenter{
                         }
                         ToastUtil.showToast( info);
                     } catch (JSONException e) {
+                        ToastUtil.showToast("请求失败");
                         e.printStackTrace();
                     }
                     if (mView != null) {

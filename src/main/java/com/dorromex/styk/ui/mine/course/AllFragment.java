@@ -130,4 +130,11 @@ public class AllFragment extends BaseActivity implements AllContract.View, PullL
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.detachView();
+        unbinder.unbind();
+    }
 }

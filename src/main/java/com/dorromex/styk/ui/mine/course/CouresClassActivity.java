@@ -102,6 +102,8 @@ public class CouresClassActivity extends BaseActivity {
                     }
 
                 } catch (JSONException e) {
+                    layoutNoDatas.setVisibility(View.VISIBLE);
+                    mListView.setVisibility(View.GONE);
                     e.printStackTrace();
                 }
             }

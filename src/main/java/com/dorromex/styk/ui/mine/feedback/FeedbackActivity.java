@@ -70,4 +70,10 @@ public class FeedbackActivity extends BaseActivity implements FeedbackContract.V
     public void onNetError() {
 
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.detachView();
+    }
 }

@@ -32,7 +32,7 @@ public class FeedbackPresenter implements FeedbackContract.Presenter {
 
     @Override
     public void detachView() {
-
+        mView = null;
     }
 
     @Override
@@ -64,6 +64,7 @@ public class FeedbackPresenter implements FeedbackContract.Presenter {
                         mView.succeed();
                     }
                 } catch (JSONException e) {
+                    ToastUtil.showToast("请求失败");
                     e.printStackTrace();
                 }
             }

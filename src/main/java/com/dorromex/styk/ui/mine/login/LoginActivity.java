@@ -104,4 +104,10 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
                 break;
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.detachView();
+    }
 }

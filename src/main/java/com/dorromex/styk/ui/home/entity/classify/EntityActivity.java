@@ -72,7 +72,7 @@ public class EntityActivity extends BaseActivity implements EntityContract.View,
                         ToastUtil.showToast("没有考题...");
                     }
                 }catch (Exception e){
-
+                    ToastUtil.showToast("没有考题...");
                 }
             }
         });
@@ -147,5 +147,11 @@ public class EntityActivity extends BaseActivity implements EntityContract.View,
     public void onLoadMore() {
         p ++;
         mPresenter.getFoundPage(id, p);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mPresenter.detachView();
     }
 }

@@ -139,4 +139,10 @@ public class WrongActivity extends BaseActivity implements WrongContract.View,Pu
         p++;
         mPresenter.getFoundPage(p);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mPresenter.detachView();
+    }
 }

@@ -67,6 +67,7 @@ public class WrongPresenter implements WrongContract.Presenter{
                         mView.onNetError();
                     }
                 } catch (JSONException e) {
+                    mView.onNetError();
                     e.printStackTrace();
                 }
             }

@@ -196,6 +196,9 @@ public class BuyCoursesActivity extends BaseActivity implements BuyCoursesContra
                 finish();
                 break;
             case R.id.ll_one:
+                if (group == null) {
+                    break;
+                }
                 cbOne.setChecked(true);
                 cbTwo.setChecked(false);
                 cbThree.setChecked(false);
@@ -216,6 +219,9 @@ public class BuyCoursesActivity extends BaseActivity implements BuyCoursesContra
                 order_type = "1";
                 break;
             case R.id.ll_three:
+                if (group == null) {
+                    break;
+                }
                 cbOne.setChecked(false);
                 cbTwo.setChecked(false);
                 cbThree.setChecked(true);
@@ -285,4 +291,9 @@ public class BuyCoursesActivity extends BaseActivity implements BuyCoursesContra
         mPopWindow.showAtLocation(rootview, Gravity.BOTTOM, 0, 0);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mPresenter.detachView();
+    }
 }

@@ -68,6 +68,7 @@ public class BuyCoursesPresenter implements BuyCoursesContract.Presenter {
                     }
 
                 } catch (JSONException e) {
+                    ToastUtil.showToast("请求失败");
                     e.printStackTrace();
                 }
             }
@@ -123,6 +124,7 @@ public class BuyCoursesPresenter implements BuyCoursesContract.Presenter {
 
 
                 } catch (JSONException e) {
+                    ToastUtil.showToast("请求失败");
                     e.printStackTrace();
                 }
             }
@@ -166,6 +168,7 @@ public class BuyCoursesPresenter implements BuyCoursesContract.Presenter {
                     }
 
                 } catch (JSONException e) {
+                    ToastUtil.showToast("支付失败");
                     e.printStackTrace();
                 }
             }

@@ -111,6 +111,7 @@ public class CouresDetailActivity extends BaseActivity implements CouresDetailCo
             mNiceVideoPlayer.setVisibility(View.VISIBLE);
             try {
                 if (beans.getBuy() == 1) {
+                    url = beans.getData().getLink_url();
                     mNiceVideoPlayer.setUp(beans.getData().getLink_url(), null);
                 } else {
                     url = beans.getData().getPreview_video_url();
@@ -137,6 +138,12 @@ public class CouresDetailActivity extends BaseActivity implements CouresDetailCo
     protected void onStop() {
         super.onStop();
         NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mPresenter.detachView();
     }
 
     @Override

@@ -59,6 +59,7 @@ public class CouresDetailPresenter implements CouresDetailContract.Presenter {
                         ToastUtil.showToast(info);
                     }
                 } catch (JSONException e) {
+                    ToastUtil.showToast("请求失败");
                     e.printStackTrace();
                 }
             }

@@ -77,4 +77,10 @@ public class ImportPhoneActivity extends BaseActivity implements ImportPhoneCont
     public void onNetError() {
 
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.detachView();
+    }
 }

@@ -32,7 +32,7 @@ public class ImportPhonePresenter implements ImportPhoneContract.Presenter {
 
     @Override
     public void detachView() {
-
+        mView = null;
     }
 
     @Override
@@ -67,6 +67,7 @@ public class ImportPhonePresenter implements ImportPhoneContract.Presenter {
                             mView.succeed();
                         }
                     } catch (JSONException e) {
+                        ToastUtil.showToast("请求失败");
                         e.printStackTrace();
                     }
                 }

@@ -525,4 +525,10 @@ public class DetailsActivity extends BaseActivity implements DetailsContract.Vie
 
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mPresenter.detachView();
+    }
 }

@@ -111,6 +111,7 @@ public class DetailsPresenter implements DetailsContract.Presenter {
                         ToastUtil.showToast(info);
                     }
                 } catch (JSONException e) {
+                    ToastUtil.showToast("请求失败");
                     e.printStackTrace();
                 }
             }

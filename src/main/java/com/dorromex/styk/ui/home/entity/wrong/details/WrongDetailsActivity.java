@@ -100,6 +100,12 @@ public class WrongDetailsActivity extends BaseActivity implements WrongDetailsCo
         }
     }
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mpresenter.detachView();
+    }
+
+    @Override
     public void showLoading() {
         dialog.show();
     }
