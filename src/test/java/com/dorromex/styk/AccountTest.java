@@ -181,19 +181,14 @@ public class AccountTest extends AppTest {
 
     @Test
     public void registeringLeftBeforeTheAnswerLeavesTheGoneScreenAlone() throws Exception {
-        ActivityController<ImportPhoneActivity> reg = Robolectric.buildActivity(ImportPhoneActivity.class,
+        final ActivityController<ImportPhoneActivity> reg = Robolectric.buildActivity(ImportPhoneActivity.class,
                 new Intent().putExtra("type", "registe")).setup();
-        synchronized (server) {
-            submit(reg.get(), R.id.btn_action, NEW, "13900000009", "abcdef", "abcdef");
-            reg.pause().stop().destroy();
-        }
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return server.kept.containsKey("register");
+        ImportPhoneActivity gone = leftBeforeAnswer(reg, new Runnable() {
+            public void run() {
+                submit(reg.get(), R.id.btn_action, NEW, "13900000009", "abcdef", "abcdef");
             }
-        });
-        settle();
-        assertFalse(reg.get().isFinishing());
+        }, "PublicApi/register");
+        assertFalse(gone.isFinishing());
     }
 
     @Test

@@ -253,10 +253,19 @@ public abstract class AppTest {
     }
 
     /** Opens the screen and leaves it while the server holds its answer to route, then lets the answer arrive. */
-    protected <T extends Activity> T leftBeforeAnswer(Class<T> screen, Intent intent, final String route) throws Exception {
-        ActivityController<T> opened;
+    protected <T extends Activity> T leftBeforeAnswer(Class<T> screen, Intent intent, String route) throws Exception {
+        final ActivityController<T> opened = Robolectric.buildActivity(screen, intent);
+        return leftBeforeAnswer(opened, new Runnable() {
+            public void run() {
+                opened.setup();
+            }
+        }, route);
+    }
+
+    /** Asks, then leaves the opened screen while the server holds its answer to route; then lets the answer arrive. */
+    protected <T extends Activity> T leftBeforeAnswer(ActivityController<T> opened, Runnable ask, final String route) throws Exception {
         synchronized (server) {
-            opened = Robolectric.buildActivity(screen, intent).setup();
+            ask.run();
             opened.pause().stop().destroy();
         }
         waitFor(new Callable<Boolean>() {

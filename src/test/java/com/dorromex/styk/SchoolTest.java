@@ -219,17 +219,12 @@ public class SchoolTest extends AppTest {
 
     @Test
     public void citySchoolsOnAnErrorPageShowNoDataAndLeftBeforeTheAnswerAreNotAskedFor() throws Exception {
-        ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class).setup();
-        synchronized (server) {
-            found(left.get()).getCityId("北京");
-            left.pause().stop().destroy();
-        }
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return server.calls.contains("IndexApi/getCityCode");
+        final ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class).setup();
+        leftBeforeAnswer(left, new Runnable() {
+            public void run() {
+                found(left.get()).getCityId("北京");
             }
-        });
-        settle();
+        }, "IndexApi/getCityCode");
         assertFalse(server.calls.contains("SchoolApi/index"));
 
         final MainActivity main = startMain();
